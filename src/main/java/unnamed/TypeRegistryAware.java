@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypeRegistryAware {
+
+    public void bindRegistry(TypeRegistry registry);
+    public ColumnType getType();
+}
