@@ -1,0 +1,7 @@
+package it.brilevik.gatemarket.util;
+
+/**
+ * The user's preferences, as UserSession declares them.
+ */
+public class UserPreferences {
+}

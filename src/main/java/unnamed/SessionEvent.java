@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event of the user session.
+ */
+public class SessionEvent {
+}
