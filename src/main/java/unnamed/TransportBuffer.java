@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Binary transport buffer; the channel itself carries text lines.
+ */
+public class TransportBuffer {
+}
