@@ -1,0 +1,162 @@
+/*
+ * Stands in for the market's clearing system, which cannot be had here.
+ * A loopback server that speaks the session server's line codec: it keeps markets, members,
+ * users, series, positions, trades and transfers in memory, loaded from clearing-data.txt
+ * beside this file, and computes each answer from the request and that state.
+ * A refused request gets a KeyedException without key holding a ServerException with the reason.
+ */
+package clearing;
+
+import it.brilevik.gatemarket.server.util.ServerException;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ChannelConfiguration;
+import unnamed.ChannelWorker;
+import unnamed.GatewayServer;
+import unnamed.KeyedException;
+import unnamed.LineConnection;
+import unnamed.RequestHandler;
+import unnamed.ServiceMessage;
+
+public class ClearingServerStub extends GatewayServer {
+
+    /** Table name to its List of rows, each a Map of String fields. */
+    private final Map tables = new HashMap();
+
+    /** @param port the port, 0 for a free one */
+    public ClearingServerStub(int port) throws IOException {
+        super(port);
+        load();
+    }
+
+    private void load() throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+            ClearingServerStub.class.getResourceAsStream("clearing-data.txt"), StandardCharsets.UTF_8));
+        try {
+            List rows = null;
+            String[] names = null;
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (line.trim().length() == 0 || line.startsWith("#")) {
+                    continue;
+                }
+                if (line.startsWith("[")) {
+                    rows = new ArrayList();
+                    tables.put(line.substring(1, line.indexOf(']')), rows);
+                    names = null;
+                } else if (names == null) {
+                    names = line.split(";");
+                } else {
+                    String[] values = line.split(";", -1);
+                    Map row = new LinkedHashMap();
+                    for (int i = 0; i < names.length; i++) {
+                        row.put(names[i], values[i]);
+                    }
+                    rows.add(row);
+                }
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    protected ChannelWorker createWorker() {
+        return new Connection(this);
+    }
+
+    synchronized ServiceMessage answer(ServiceMessage request) throws ServerException {
+        if ("REFERENCE_DATA".equals(request.getOperation())) {
+            return referenceData(request);
+        }
+        throw new ServerException("Unknown operation: " + request.getOperation());
+    }
+
+    /** The markets, the members and the profile of the user named by the parameter User. */
+    private ServiceMessage referenceData(ServiceMessage request) throws ServerException {
+        Map user = find("users", "User", request.getParameter("User"));
+        if (user == null) {
+            throw new ServerException("Unknown user: " + request.getParameter("User"));
+        }
+        ServiceMessage answer = echo(request);
+        String[] profile = { "UserType", "PermissionLevel", "Features", "ExtendedPeriod", "DefaultMarket" };
+        for (int i = 0; i < profile.length; i++) {
+            answer.setParameter(profile[i], (String)user.get(profile[i]));
+        }
+        addRows(answer, "MARKET", "markets");
+        addRows(answer, "MEMBER", "members");
+        return answer;
+    }
+
+    private ServiceMessage echo(ServiceMessage request) {
+        ServiceMessage answer = new ServiceMessage(request.getOperation());
+        answer.getParameters().putAll(request.getParameters());
+        answer.setParameter("Status", "OK");
+        return answer;
+    }
+
+    private Map find(String table, String field, String value) {
+        for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            if (row.get(field).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a copy of each row of the table, its Kind first. */
+    private void addRows(ServiceMessage answer, String kind, String table) {
+        for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
+            Map row = new LinkedHashMap();
+            row.put("Kind", kind);
+            row.putAll((Map)iter.next());
+            answer.addRow(row);
+        }
+    }
+
+    /** Serves one connection of the session server: one answer per request, in order. */
+    private static class Connection extends ChannelWorker {
+
+        private final ClearingServerStub stub;
+
+        Connection(ClearingServerStub stub) {
+            this.stub = stub;
+        }
+
+        protected void start() {
+        }
+
+        public void close() {
+        }
+
+        public RequestHandler getHandler() {
+            return null;
+        }
+
+        protected void forward(Object message) {
+            try {
+                reply(stub.answer((ServiceMessage)message));
+            } catch (ServerException e) {
+                KeyedException refusal = new KeyedException();
+                refusal.setThrowable(e);
+                replyError(refusal);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        ClearingServerStub stub = new ClearingServerStub(LineConnection.parse(new ChannelConfiguration().get("backend.address")).getPort());
+        System.out.println("Clearing system stand-in listening on port " + stub.getPort());
+        stub.run();
+    }
+}
