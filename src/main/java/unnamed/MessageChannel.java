@@ -81,10 +81,11 @@ public abstract class MessageChannel implements Runnable {
                 }
             }
         } catch (IOException e) {
-            deliver(new ChannelException("Connection to the session server lost", e));
+            // reported below
         }
         if (connection == c) {
             connection = null;
+            deliver(new ChannelException("Connection to the session server lost"));
         }
         deliver(new ChannelEvent(ChannelEvent.DISCONNECTED));
     }
