@@ -98,6 +98,7 @@ implements Encodable, Serializable {
                 throwableMessage = stream.substring(startAt, intTo);
                 startAt = intTo;
             }
+            startAt += 1;
             try {
                 Class constType[] = { String.class };
                 Object argvals[] = { throwableMessage };

@@ -70,7 +70,7 @@ public class MessageDispatcher extends MessageChannel {
 	
 	public void onError(Throwable t) {
 		Iterator iter = handlers.values().iterator();
-		if (iter.hasNext()) {
+		while (iter.hasNext()) {
 			((ResponseListener)iter.next()).sendError(t);
 		}
 	}
@@ -78,7 +78,7 @@ public class MessageDispatcher extends MessageChannel {
 	@Override
 	protected void onNotification(ChannelEvent event) {
 		Iterator iter = handlers.values().iterator();
-		if (iter.hasNext()) {
+		while (iter.hasNext()) {
 			((ResponseListener)iter.next()).onNotification(event);
 		}
 	}
