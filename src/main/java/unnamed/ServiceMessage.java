@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The one request and answer message: an operation, named String parameters
@@ -62,8 +63,7 @@ public class ServiceMessage implements Encodable {
             return false;
         }
         ServiceMessage m = (ServiceMessage)o;
-        return String.valueOf(operation).equals(String.valueOf(m.operation))
-            && parameters.equals(m.parameters) && rows.equals(m.rows);
+        return Objects.equals(operation, m.operation) && parameters.equals(m.parameters) && rows.equals(m.rows);
     }
 
     @Override
