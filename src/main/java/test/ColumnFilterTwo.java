@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * A filter of the dialog tables' specs. The spec only keeps its filters.
+ */
+public class ColumnFilterTwo {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The default filter of a table spec. The spec only keeps its filters.
+ */
+public class ColumnFilterThree {
+
+    /**
+     * @param column the column filtered, null for none
+     */
+    public ColumnFilterThree(Object column) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The expiration month format of the dialog tables' columns.
+ */
+public class ExpirationMonthRenderer extends ExpirationMonthFormat {
+}

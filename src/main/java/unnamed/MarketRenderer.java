@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The market format of the dialog tables' columns.
+ */
+public class MarketRenderer extends MarketFormat {
+}
