@@ -8,9 +8,9 @@ import unnamed.GTableType;
 import unnamed.TableColumnsSpec;
 
 /**
- * Makes the tables of the tools from their column specs. The classes, flags and extras the callers
- * pass are accepted as they come, and the plain table behaviour is used: sorting on, columns that
- * can be moved and resized, rows selected as the look and feel does.
+ * Makes the tables of the tools from their column specs. The classes, flags and options the callers
+ * pass are accepted and not looked at: the tables behave as plain tables do (sorting on, columns
+ * that can be moved and resized, several rows selectable); the callers change that afterwards.
  */
 public class TableFactory {
 
@@ -18,9 +18,9 @@ public class TableFactory {
      * A one-part table over a new RecordTableModel: the columns of spec a, then those of spec b.
      */
     public static GTableType create(Class table, Class model, Class partA, Class partB,
-            TableColumnsSpec a, TableColumnsSpec b, Object rows, boolean scrollable, Object popup, Object settings,
+            TableColumnsSpec a, TableColumnsSpec b, Object option1, boolean option2, Object option3, Object option4,
             boolean f1, boolean f2, boolean f3, boolean f4, boolean f5, boolean f6, boolean f7, boolean f8,
-            Object extra) {
+            Object option5) {
         GTableType result = new GTableType();
         result.install(new RecordTableModel(), new TableColumnsSpec[] { a, b });
         result.addColumns(a);
@@ -33,9 +33,9 @@ public class TableFactory {
      * scroll.
      */
     public static ComponentTable createTable(GTableModel model, Class partA, Class partB,
-            TableColumnsSpec a, TableColumnsSpec b, boolean scrollable, Object popup, Object settings,
+            TableColumnsSpec a, TableColumnsSpec b, boolean option2, Object option3, Object option4,
             boolean f1, boolean f2, boolean f3, boolean f4, boolean f5, boolean f6, boolean f7, boolean f8,
-            Object extra) {
+            Object option5) {
         DraggableTable left = new DraggableTable();
         DraggableTable right = new DraggableTable();
         right.install(model, new TableColumnsSpec[] { a, b });
