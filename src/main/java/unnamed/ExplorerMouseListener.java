@@ -16,13 +16,13 @@ class ExplorerMouseListener extends MouseAdapter {
     }
     
     public void mouseClicked(MouseEvent e) {
-	// A double left click brings the frame in column 0 of that row to front. A click outside any
-	// row gives -1 and is ignored.
+	// A double left click brings the frame in model column 0 of that row to front, wherever the
+	// user moved that column. A click outside any row gives -1 and is ignored.
 	if (e.getClickCount() == 2 && (e.getButton() == MouseEvent.BUTTON1)) {
 	    JTable table = (JTable) e.getSource();
 	    int row = table.rowAtPoint(e.getPoint());
 	    if (row != -1) {
-		ToolFrame frame = (ToolFrame) table.getValueAt(row, 0);
+		ToolFrame frame = (ToolFrame) table.getValueAt(row, table.convertColumnIndexToView(0));
 		desk.bringToFront(frame);
 	    }
 	} else if (e.isPopupTrigger()) {

@@ -1,0 +1,107 @@
+package unnamed;
+
+import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
+import it.brilevik.gatemarket.gui.core.ToolFrame;
+
+import java.awt.Dimension;
+import java.util.Locale;
+
+/**
+ * A tool: its window, the user's settings and profile as its panels read them, and its requests.
+ * The language goes under several names: getLanguage holds it, every other name is the same value.
+ * Until a tool's issue gives it its own window, a tool opens a plain ToolFrame.
+ */
+public class ApplicationFrame {
+    private final String name;
+
+    protected ToolFrame frame;
+
+    public ApplicationFrame(final String aName) {
+        name = aName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String toString() {
+        return name;
+    }
+
+    /** The grants a user needs for this tool; 0 needs none. */
+    public long getGrantMask() {
+        return 0;
+    }
+
+    public ToolFrame getFrame() {
+        return frame;
+    }
+
+    protected ToolFrame createFrame() {
+        ToolFrame plain = new ToolFrame(this);
+        plain.getContentPane().setPreferredSize(new Dimension(400, 250));
+        return plain;
+    }
+
+    /** Opens the tool's frame on the active desk, or brings an open one to front. */
+    public void open() {
+        if (frame != null && frame.isDisplayable()) {
+            ToolFrame.desk.focusFrame(frame);
+            return;
+        }
+        frame = createFrame();
+        frame.setTitle(name);
+        frame.pack();
+        frame.setVisible(true);
+    }
+
+    public void finalizeTool(final boolean finalizeLogin) {
+        if (frame != null) {
+            frame.showFrame(false);
+        }
+    }
+
+    public int getUserType() {
+        return DataStorage.getInstance().getUserType();
+    }
+
+    public int getPermissionLevel() {
+        return DataStorage.getInstance().getPermissionLevel();
+    }
+
+    public boolean hasFeature(final String feature) {
+        return DataStorage.getInstance().hasFeature(feature);
+    }
+
+    public String getLanguage() {
+        return AppConfig.language;
+    }
+
+    public Locale getLocale() {
+        return new Locale(getLanguage());
+    }
+
+    public Locale getResourceLocale() {
+        return getLocale();
+    }
+
+    public ApplicationFrame getContext() {
+        return this;
+    }
+
+    public ApplicationFrame getSettings() {
+        return this;
+    }
+
+    public ApplicationFrame get() {
+        return this;
+    }
+
+    public ApplicationFrame getSession() {
+        return this;
+    }
+
+    public ApplicationFrame getConfig() {
+        return this;
+    }
+}
