@@ -1,0 +1,151 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The client as Main joins it, on a temporary home; steps run on the Swing thread.
+ */
+public abstract class ShellFixture {
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    Main main;
+
+    @Before
+    public void newClient() {
+        System.setProperty("gatemarket.home", home.getRoot().getPath());
+        main = new Main();
+    }
+
+    @After
+    public void closeClient() throws Exception {
+        edt(new CloseWindowsTask(main, true));
+        AppConfig.SAVE_ENABLED = true;
+    }
+
+    File userFile(final String name) {
+        return AppConfig.userFile("trader1", name);
+    }
+
+    /** The state Main reaches once the user's reference data is in: the main window and its layout. */
+    MainFrame openClient() throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                main.open("trader1");
+            }
+        });
+        return main.frame;
+    }
+
+    static void edt(final Runnable r) throws InterruptedException, InvocationTargetException {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static void click(final AbstractButton b) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    /** Clicks without waiting, for a button that opens a modal dialog. */
+    static void clickLater(final AbstractButton b) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    static AbstractButton menu(final MainFrame frame, final String text) {
+        JMenu file = frame.getJMenuBar().getMenu(0);
+        for (int i = 0; i < file.getItemCount(); i++) {
+            if (file.getItem(i) != null && text.equals(file.getItem(i).getText())) {
+                return file.getItem(i);
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    static Component find(final Container c, final Class type, final String text) {
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (type.isInstance(children[i]) && (text == null
+                    || (children[i] instanceof AbstractButton && text.equals(((AbstractButton) children[i]).getText())))) {
+                return children[i];
+            }
+            if (children[i] instanceof Container) {
+                Component found = find((Container) children[i], type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a showing window with this title. */
+    static Window window(final String title) throws Exception {
+        final Window[] found = new Window[1];
+        waitUntil("window " + title, new Check() {
+            public boolean ok() {
+                Window[] all = Window.getWindows();
+                for (int i = 0; i < all.length; i++) {
+                    String t = all[i] instanceof Dialog ? ((Dialog) all[i]).getTitle()
+                            : all[i] instanceof Frame ? ((Frame) all[i]).getTitle() : null;
+                    if (all[i].isShowing() && title.equals(t)) {
+                        found[0] = all[i];
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    static void waitUntil(final String what, final Check check) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            final boolean[] ok = new boolean[1];
+            final Exception[] error = new Exception[1];
+            edt(new Runnable() {
+                public void run() {
+                    try {
+                        ok[0] = check.ok();
+                    } catch (Exception e) {
+                        error[0] = e;
+                    }
+                }
+            });
+            if (error[0] != null) {
+                throw error[0];
+            }
+            if (ok[0]) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+}
