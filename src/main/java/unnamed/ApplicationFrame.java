@@ -6,18 +6,29 @@ import it.brilevik.gatemarket.gui.core.ToolFrame;
 import java.awt.Dimension;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 /**
  * A tool: its window, the user's settings and profile as its panels read them, and its requests.
  * The language goes under several names: getLanguage holds it, every other name is the same value.
  * Until a tool's issue gives it its own window, a tool opens a plain ToolFrame.
  */
-public class ApplicationFrame {
+public class ApplicationFrame implements ResponseListener {
+    private static int lastKey;
+
+    private final Integer key = nextKey();
+
     private final String name;
 
     protected ToolFrame frame;
 
     public ApplicationFrame(final String aName) {
         name = aName;
+    }
+
+    /** Keys of requests, one per tool instance, from one counter for the whole program. */
+    static synchronized Integer nextKey() {
+        return Integer.valueOf(++lastKey);
     }
 
     public String getName() {
@@ -59,6 +70,26 @@ public class ApplicationFrame {
         if (frame != null) {
             frame.showFrame(false);
         }
+    }
+
+    /** Sends the tool's request under its key: the answer comes to sendResult, a refusal to sendError. */
+    public void sendRequest(final ServiceMessage request) {
+        try {
+            Main.dispatcher.registerHandler(key, this);
+            Main.dispatcher.sendMessage(key, request);
+        } catch (ChannelException e) {
+            sendError(e);
+        }
+    }
+
+    public void sendResult(final Object message) {
+    }
+
+    public void sendError(final Throwable t) {
+        JOptionPane.showMessageDialog(frame, t.getMessage(), getName(), JOptionPane.ERROR_MESSAGE);
+    }
+
+    public void onNotification(final ChannelEvent e) {
     }
 
     public int getUserType() {

@@ -9,6 +9,9 @@ import javax.swing.SwingUtilities;
  * autosave timer.
  */
 public class Main {
+    /** The one connection of the program to the session server. */
+    static volatile MessageDispatcher dispatcher;
+
     final ToolApi toolApi = new ToolApi();
 
     final ToolManager toolManager = new ToolManager();
@@ -26,14 +29,25 @@ public class Main {
         SwingUtilities.invokeLater(new StartTask(new Main(), args.length > 0 ? args[0] : null));
     }
 
-    /** Logs the user in; with no user given, the login tool asks. */
+    /** Logs the user in and asks for the user's reference data; with no user given, the login tool asks. */
     void start(final String userName) {
         String user = userName != null ? userName : loginTool.login();
         if (user == null) {
             finalizeToolApi(true);
             return;
         }
-        open(user);
+        ReferenceDataListener listener = new ReferenceDataListener(this, user);
+        try {
+            dispatcher = new MessageDispatcher();
+            Integer key = ApplicationFrame.nextKey();
+            dispatcher.registerHandler(key, listener);
+            dispatcher.connect(null);
+            ServiceMessage request = new ServiceMessage("REFERENCE_DATA");
+            request.setParameter("User", user);
+            dispatcher.sendMessage(key, request);
+        } catch (ChannelException e) {
+            listener.sendError(e);
+        }
     }
 
     /** Opens the main window once the user's reference data is in DataStorage. */
@@ -49,12 +63,15 @@ public class Main {
     }
 
     /**
-     * Stops the autosave and closes the client's windows; on exit the program ends with them, after a
+     * Stops the autosave, closes the connection and the client's windows; on exit the program ends with them, after a
      * log off the login starts again.
      */
     void finalizeToolApi(final boolean finalizeLogin) {
         if (timer != null) {
             timer.cancel();
+        }
+        if (dispatcher != null) {
+            dispatcher.close();
         }
         SwingUtilities.invokeLater(new CloseWindowsTask(this, finalizeLogin));
     }

@@ -129,7 +129,7 @@ public class MainFrame extends JFrame {
             p.setProperty("frame." + i + ".bounds", bounds(frame.getBounds()));
         }
         boolean saved = AppConfig.write(p, AppConfig.userFile(user, ENVIRONMENT));
-        LogWriter.log(LOGGER_NAME, saved ? Level.INFO : Level.SEVERE,
+        LogWriter.log(LOGGER_NAME, saved ? Level.CONFIG : Level.SEVERE,
                 (saved ? "environment saved for " : "environment not saved for ") + user);
         return saved;
     }

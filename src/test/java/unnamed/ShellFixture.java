@@ -40,7 +40,11 @@ public abstract class ShellFixture {
 
     @After
     public void closeClient() throws Exception {
-        edt(new CloseWindowsTask(main, true));
+        main.finalizeToolApi(true);
+        edt(new Runnable() {
+            public void run() {
+            }
+        });
         AppConfig.SAVE_ENABLED = true;
     }
 

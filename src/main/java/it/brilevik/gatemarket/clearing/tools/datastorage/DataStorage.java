@@ -1,8 +1,14 @@
 package it.brilevik.gatemarket.clearing.tools.datastorage;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
+
+import unnamed.AbiInfo;
+import unnamed.MarketItem;
+import unnamed.ServiceMessage;
 
 /**
  * The reference data of the logged-in user, filled at login from the clearing system's answer:
@@ -28,6 +34,35 @@ public class DataStorage {
 
     public static DataStorage getInstance() {
         return instance;
+    }
+
+    /**
+     * Takes the answer to the REFERENCE_DATA request: rows of Kind MARKET and MEMBER, the profile in
+     * the parameters.
+     */
+    public synchronized void load(final ServiceMessage answer) {
+        markets = new Vector();
+        abiInfos = new Vector();
+        for (Iterator it = answer.getRows().iterator(); it.hasNext();) {
+            Map row = (Map) it.next();
+            if ("MARKET".equals(row.get("Kind"))) {
+                markets.add(new MarketItem((String) row.get("MarketId")));
+            } else if ("MEMBER".equals(row.get("Kind"))) {
+                abiInfos.add(new AbiInfo((String) row.get("AbiCode"), (String) row.get("MarketAbi"),
+                        (String) row.get("Description")));
+            }
+        }
+        defaultMarketId = answer.getParameter("DefaultMarket");
+        extendedPeriod = "Y".equals(answer.getParameter("ExtendedPeriod"));
+        userType = Integer.parseInt(answer.getParameter("UserType"));
+        permissionLevel = Integer.parseInt(answer.getParameter("PermissionLevel"));
+        features = new ArrayList();
+        String[] names = answer.getParameter("Features").split(",");
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].trim().length() > 0) {
+                features.add(names[i].trim());
+            }
+        }
     }
 
     public synchronized Vector getMarkets() {
