@@ -11,6 +11,7 @@ import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.dnd.DropTarget;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -54,8 +55,8 @@ public class DeskManager implements DeskFrameControl, DeskFrameHandler {
 
     final JPopupMenu[][] menus;
 
-    /** Each frame's desk, as a Point (row, col). */
-    final Map desks = new LinkedHashMap();
+    /** Each frame's desk, as a Point (row, col); the autosave reads it off the Swing thread. */
+    final Map desks = Collections.synchronizedMap(new LinkedHashMap());
 
     /** Each frame's item in its desk's menu. */
     final Map items = new HashMap();

@@ -4,6 +4,7 @@ import it.brilevik.gatemarket.gui.core.ToolFrame;
 import it.brilevik.gatemarket.logger.LogWriter;
 
 import java.awt.BorderLayout;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -119,11 +120,14 @@ public class MainFrame extends JFrame {
                 p.setProperty("desk." + (r * desk.cols + c) + ".name", desk.buttons[r][c].getText());
             }
         }
-        List frames = new ArrayList(desk.desks.keySet());
+        List frames;
+        synchronized (desk.desks) {
+            frames = new ArrayList(desk.desks.keySet());
+        }
         p.setProperty("frame.count", String.valueOf(frames.size()));
         for (int i = 0; i < frames.size(); i++) {
             ToolFrame frame = (ToolFrame) frames.get(i);
-            java.awt.Point d = (java.awt.Point) desk.desks.get(frame);
+            Point d = (Point) desk.desks.get(frame);
             p.setProperty("frame." + i + ".tool", frame.getTool().getName());
             p.setProperty("frame." + i + ".desk", String.valueOf(d.x * desk.cols + d.y));
             p.setProperty("frame." + i + ".bounds", bounds(frame.getBounds()));
