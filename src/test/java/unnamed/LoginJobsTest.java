@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import clearing.ClearingServerStub;
 import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
 
 import java.awt.Window;
@@ -28,26 +27,14 @@ import org.junit.Test;
  * stand-in on free loopback ports.
  */
 public class LoginJobsTest extends ShellFixture {
-    private static ClearingServerStub stub;
-
-    private static GatewayServer gateway;
-
     @BeforeClass
     public static void startServers() throws Exception {
-        stub = new ClearingServerStub(0);
-        stub.start();
-        gateway = new GatewayServer(0);
-        gateway.start();
-        System.setProperty("backend.address", "127.0.0.1:" + stub.getPort());
-        System.setProperty("gateway.address", "127.0.0.1:" + gateway.getPort());
+        MessagingTest.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        gateway.close();
-        stub.close();
-        System.clearProperty("backend.address");
-        System.clearProperty("gateway.address");
+        MessagingTest.stopServers();
     }
 
     /** A tool that keeps what comes back to its key. */
