@@ -78,6 +78,9 @@ public class ClearingServerStub extends GatewayServer {
         if ("REFERENCE_DATA".equals(request.getOperation())) {
             return referenceData(request);
         }
+        if ("SubscribePositions".equals(request.getOperation())) {
+            return positions(request);
+        }
         throw new ServerException("Unknown operation: " + request.getOperation());
     }
 
@@ -95,6 +98,29 @@ public class ClearingServerStub extends GatewayServer {
         addRows(answer, "MARKET", "markets");
         addRows(answer, "MEMBER", "members");
         return answer;
+    }
+
+    /**
+     * The positions that match MarketId, AccountType and PositionType (each empty or absent means all;
+     * every position is ordinary, "O"), each with its series' fields.
+     */
+    private ServiceMessage positions(ServiceMessage request) {
+        ServiceMessage answer = echo(request);
+        for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
+            Map position = (Map)iter.next();
+            if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AccountType", position.get("AccountType"))
+                    && matches(request, "PositionType", "O")) {
+                Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
+                row.putAll(position);
+                answer.addRow(row);
+            }
+        }
+        return answer;
+    }
+
+    private static boolean matches(ServiceMessage request, String parameter, Object value) {
+        String wanted = request.getParameter(parameter);
+        return wanted == null || wanted.length() == 0 || wanted.equals(value);
     }
 
     private ServiceMessage echo(ServiceMessage request) {
