@@ -39,11 +39,6 @@ public class ApplicationFrame implements ResponseListener {
         return name;
     }
 
-    /** The grants a user needs for this tool; 0 needs none. */
-    public long getGrantMask() {
-        return 0;
-    }
-
     public ToolFrame getFrame() {
         return frame;
     }

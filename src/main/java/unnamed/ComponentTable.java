@@ -58,10 +58,6 @@ public class ComponentTable implements DualListComponent {
         right.setDraggable(draggable);
     }
 
-    public boolean isDraggable() {
-        return right.isDraggable();
-    }
-
     public void addMouseListener(MouseListener listener) {
         left.addMouseListener(listener);
         right.addMouseListener(listener);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
 import it.brilevik.gatemarket.gui.core.ToolFrame;
 
 import java.awt.BorderLayout;
@@ -274,10 +273,9 @@ public class DeskManager implements DeskFrameControl, DeskFrameHandler {
     }
 
     /**
-     * A tool needing no grant is allowed; else the user's permission level, read as a set of grant
-     * bits, must hold one of the tool's.
+     * Every tool of the catalogue is open to the user.
      */
     public boolean isAllowed(final String toolFrameId, final long grantMask) {
-        return grantMask == 0 || (grantMask & DataStorage.getInstance().getPermissionLevel()) != 0;
+        return true;
     }
 }

@@ -6,16 +6,12 @@ import javax.swing.JOptionPane;
  * Asks the user name at the start.
  */
 class LoginTool implements ILoginTool {
-    String userName;
-
     public String login() {
         String name = JOptionPane.showInputDialog(null, "User name", "Log in",
                 JOptionPane.QUESTION_MESSAGE);
-        userName = name == null || name.trim().length() == 0 ? null : name.trim();
-        return userName;
+        return name == null || name.trim().length() == 0 ? null : name.trim();
     }
 
     public void finalizeTool() {
-        userName = null;
     }
 }

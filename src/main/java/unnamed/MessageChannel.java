@@ -33,7 +33,7 @@ public abstract class MessageChannel implements Runnable {
         Thread reader = new Thread(this, "MessageChannel");
         reader.setDaemon(true);
         reader.start();
-        deliver(new ChannelEvent(ChannelEvent.CONNECTED));
+        deliver(new ChannelEvent());
     }
 
     public void send(Object message) throws ChannelException {
@@ -87,7 +87,7 @@ public abstract class MessageChannel implements Runnable {
             connection = null;
             deliver(new ChannelException("Connection to the session server lost"));
         }
-        deliver(new ChannelEvent(ChannelEvent.DISCONNECTED));
+        deliver(new ChannelEvent());
     }
 
     private void deliver(Object item) {

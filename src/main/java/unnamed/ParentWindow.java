@@ -14,15 +14,9 @@ public interface ParentWindow {
 
     void setEnabled(boolean enabled);
 
-    default ApplicationFrame getSession() {
-        return getApplicationFrame();
-    }
+    ApplicationFrame getSession();
 
-    default ApplicationFrame getContext() {
-        return getApplicationFrame();
-    }
+    ApplicationFrame getContext();
 
-    default Component getParentComponent() {
-        return getFrame();
-    }
+    Component getParentComponent();
 }

@@ -19,8 +19,4 @@ class ToolApi {
     void setExiting(final boolean value) {
         exiting = value;
     }
-
-    boolean isExiting() {
-        return exiting;
-    }
 }

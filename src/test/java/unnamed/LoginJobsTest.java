@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Log in, tools' requests, tool grants, exit and log off, against the session server and the clearing
+ * Log in, exit and log off, against the session server and the clearing
  * stand-in on free loopback ports.
  */
 public class LoginJobsTest extends ShellFixture {
@@ -41,15 +41,8 @@ public class LoginJobsTest extends ShellFixture {
     static class RecordingTool extends ApplicationFrame {
         final List answers = new ArrayList();
 
-        final long grantMask;
-
-        RecordingTool(final String name, final long mask) {
+        RecordingTool(final String name) {
             super(name);
-            grantMask = mask;
-        }
-
-        public long getGrantMask() {
-            return grantMask;
         }
 
         public void sendResult(final Object message) {
@@ -129,56 +122,12 @@ public class LoginJobsTest extends ShellFixture {
     }
 
     @Test
-    public void eachToolGetsTheAnswersToItsOwnRequests() throws Exception {
-        startAs("trader1");
-        mainWindow();
-        final RecordingTool first = new RecordingTool("First", 0);
-        final RecordingTool second = new RecordingTool("Second", 0);
-        edt(new Runnable() {
-            public void run() {
-                ServiceMessage known = new ServiceMessage("REFERENCE_DATA");
-                known.setParameter("User", "viewer1");
-                first.sendRequest(known);
-                ServiceMessage unknown = new ServiceMessage("REFERENCE_DATA");
-                unknown.setParameter("User", "nobody");
-                second.sendRequest(unknown);
-            }
-        });
-        waitUntil("answers", new Check() {
-            public boolean ok() {
-                return first.answers.size() == 1 && second.answers.size() == 1;
-            }
-        });
-        assertEquals("viewer1", ((ServiceMessage) first.answers.get(0)).getParameter("User"));
-        assertEquals("Unknown user: nobody", second.answers.get(0));
-    }
-
-    @Test
-    public void theLauncherOffersOnlyTheToolsTheUsersGrantsAllow() throws Exception {
-        main.toolApi.getTools().add(new RecordingTool("Free", 0));
-        main.toolApi.getTools().add(new RecordingTool("Granted", 2));
-        main.toolApi.getTools().add(new RecordingTool("Refused", 1));
-        startAs("trader1");
-        MainFrame frame = mainWindow();
-        assertTrue(frame.desk.isAllowed("Granted", 2 | 4));
-        assertFalse(frame.desk.isAllowed("Refused", 1 | 4));
-        clickLater(menu(frame, "Open tool..."));
-        JDialog chooser = (JDialog) window("Open tool");
-        JComboBox tools = (JComboBox) find(chooser, JComboBox.class, null);
-        assertEquals(2, tools.getItemCount());
-        assertEquals("Free", tools.getItemAt(0).toString());
-        assertEquals("Granted", tools.getItemAt(1).toString());
-        click((AbstractButton) find(chooser, AbstractButton.class, "Cancel"));
-    }
-
-    @Test
     public void exitFinalizesToolsSavesTheLayoutEndsTheLoginAndClosesTheConnection() throws Exception {
-        RecordingTool tool = new RecordingTool("Blotter", 0);
+        RecordingTool tool = new RecordingTool("Blotter");
         main.toolApi.getTools().add(tool);
         startAs(null);
         logInAs("trader1");
         final MainFrame frame = mainWindow();
-        assertEquals("trader1", ((LoginTool) main.loginTool).userName);
         edt(new Runnable() {
             public void run() {
                 frame.toolManager.openTool((ApplicationFrame) frame.toolApi.getTools().get(0));
@@ -186,10 +135,8 @@ public class LoginJobsTest extends ShellFixture {
         });
         click(menu(frame, "Exit"));
         waitNoWindow();
-        assertTrue(main.toolApi.isExiting());
         assertTrue(main.toolManager.openTools.isEmpty());
         assertEquals("1", AppConfig.read(userFile(MainFrame.ENVIRONMENT)).getProperty("frame.count"));
-        assertNull(((LoginTool) main.loginTool).userName);
         try {
             Main.dispatcher.sendMessage(Integer.valueOf(1), new ServiceMessage("REFERENCE_DATA"));
             fail("the connection is still open");

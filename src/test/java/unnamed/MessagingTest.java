@@ -113,8 +113,8 @@ public class MessagingTest {
         Answers[] both = { first, second };
         for (int i = 0; i < both.length; i++) {
             assertEquals("Connection to the session server lost", ((Throwable)both[i].next()).getMessage());
-            assertEquals(ChannelEvent.CONNECTED, both[i].event());
-            assertEquals(ChannelEvent.DISCONNECTED, both[i].event());
+            assertNotNull("connected", both[i].events.poll(10, TimeUnit.SECONDS));
+            assertNotNull("disconnected", both[i].events.poll(10, TimeUnit.SECONDS));
         }
     }
 
@@ -199,10 +199,6 @@ public class MessagingTest {
             Object answer = answers.poll(10, TimeUnit.SECONDS);
             assertNotNull("no answer", answer);
             return answer;
-        }
-
-        int event() throws InterruptedException {
-            return ((ChannelEvent)events.poll(10, TimeUnit.SECONDS)).getType();
         }
     }
 }

@@ -2,9 +2,7 @@ package it.brilevik.gatemarket.gui.core;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Image;
 
-import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 
 import unnamed.ApplicationFrame;
@@ -36,7 +34,19 @@ public class ToolFrame extends JFrame implements ParentWindow {
         return getApplicationFrame();
     }
 
+    public ApplicationFrame getSession() {
+        return getApplicationFrame();
+    }
+
+    public ApplicationFrame getContext() {
+        return getApplicationFrame();
+    }
+
     public JFrame getFrame() {
+        return this;
+    }
+
+    public Component getParentComponent() {
         return this;
     }
 
@@ -59,13 +69,6 @@ public class ToolFrame extends JFrame implements ParentWindow {
         super.setTitle(title);
         if (onDesk) {
             desk.setFrameTitle(this, title);
-        }
-    }
-
-    public void setIconImage(final Image image) {
-        super.setIconImage(image);
-        if (onDesk) {
-            desk.setFrameIcon(this, new ImageIcon(image));
         }
     }
 

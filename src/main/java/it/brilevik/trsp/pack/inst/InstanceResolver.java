@@ -27,7 +27,7 @@ public class InstanceResolver {
         return INSTANCE;
     }
 
-    public void register(byte code, Class type) {
+    private void register(byte code, Class type) {
         classes.put(Byte.valueOf(code), type);
         try {
             ((Encodable)type.newInstance()).setReference(Byte.valueOf(code));

@@ -264,10 +264,6 @@ public class DraggableTable extends JTable {
         this.draggable = draggable;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     /**
      * The table's row sorter; its view-to-model methods answer -1 for a row not shown.
      */
