@@ -81,6 +81,15 @@ public class ClearingServerStub extends GatewayServer {
         if ("SubscribePositions".equals(request.getOperation())) {
             return positions(request);
         }
+        if ("rectify".equals(request.getOperation())) {
+            return rectify(request);
+        }
+        if ("rectifyPosition".equals(request.getOperation()) || "submitRectification".equals(request.getOperation())) {
+            return movePosition(request);
+        }
+        if ("AddToPortfolio".equals(request.getOperation())) {
+            return addToPortfolio(request);
+        }
         throw new ServerException("Unknown operation: " + request.getOperation());
     }
 
@@ -110,12 +119,138 @@ public class ClearingServerStub extends GatewayServer {
             Map position = (Map)iter.next();
             if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AccountType", position.get("AccountType"))
                     && matches(request, "PositionType", "O")) {
-                Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
-                row.putAll(position);
-                answer.addRow(row);
+                answer.addRow(withSeries(position));
             }
         }
         return answer;
+    }
+
+    /** Decreases the larger side of the position by Volume; more than that side holds is refused. */
+    private ServiceMessage rectify(ServiceMessage request) throws ServerException {
+        if (!"-".equals(request.getParameter("Sign"))) {
+            throw new ServerException("A rectification can only decrease a position");
+        }
+        Map position = position(request, request.getParameter("AbiCode"), request.getParameter("SubAccount"));
+        String side = number(position, "CurrentLong") >= number(position, "CurrentShort") ? "CurrentLong" : "CurrentShort";
+        add(position, side, -volume(request, position, side));
+        ServiceMessage answer = echo(request);
+        answer.setParameter("Result", "Decreased by " + request.getParameter("Volume"));
+        answer.addRow(withSeries(position));
+        return answer;
+    }
+
+    /**
+     * Moves Volume of the PositionType side (L or S) of a position to another position of the same
+     * series and account type: to the sub-account NewSubAccount of the member (rectifyPosition), or
+     * to the same sub-account of the member ReceiverAbi of the series' market (submitRectification).
+     * The receiving position is opened when absent.
+     */
+    private ServiceMessage movePosition(ServiceMessage request) throws ServerException {
+        String abi = request.getParameter("AbiCode");
+        String subAccount = request.getParameter("SubAccount");
+        Map from = position(request, abi, subAccount);
+        String to;
+        if ("rectifyPosition".equals(request.getOperation())) {
+            subAccount = request.getParameter("NewSubAccount");
+            to = subAccount;
+        } else {
+            abi = request.getParameter("ReceiverAbi");
+            to = abi;
+            boolean member = false;
+            for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
+                Map row = (Map)iter.next();
+                member = member || (row.get("AbiCode").equals(abi) && row.get("MarketAbi").equals(from.get("MarketId")));
+            }
+            if (!member) {
+                throw new ServerException("Unknown receiving member: " + abi);
+            }
+        }
+        if (to.length() == 0 || (abi.equals(from.get("AbiCode")) && subAccount.equals(from.get("SubAccount")))) {
+            throw new ServerException("The position cannot move to itself");
+        }
+        String side = "L".equals(request.getParameter("PositionType")) ? "CurrentLong" : "CurrentShort";
+        long volume = volume(request, from, side);
+        Map target = find(abi, (String)from.get("AccountType"), (String)from.get("ISINCode"), subAccount);
+        if (target == null) {
+            target = new LinkedHashMap(from);
+            target.put("AbiCode", abi);
+            target.put("SubAccount", subAccount);
+            target.put("SubAccountStatus", "A");
+            target.put("CurrentLong", "0");
+            target.put("CurrentShort", "0");
+            ((List)tables.get("positions")).add(target);
+        }
+        add(from, side, -volume);
+        add(target, side, volume);
+        ServiceMessage answer = echo(request);
+        answer.setParameter("Result", "Moved " + volume + " to " + to);
+        answer.addRow(withSeries(from));
+        answer.addRow(withSeries(target));
+        return answer;
+    }
+
+    /** Adds each position named by a row to the portfolio, once. */
+    private ServiceMessage addToPortfolio(ServiceMessage request) throws ServerException {
+        List portfolio = (List)tables.get("portfolio");
+        int added = 0;
+        for (Iterator iter = request.getRows().iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            Map position = find((String)row.get("AbiCode"), (String)row.get("AccountType"), (String)row.get("ISINCode"),
+                (String)row.get("SubAccount"));
+            if (position == null) {
+                throw new ServerException("No such position: " + row);
+            }
+            if (!portfolio.contains(position)) {
+                portfolio.add(position);
+                added++;
+            }
+        }
+        ServiceMessage answer = echo(request);
+        answer.setParameter("Result", added + " positions added; the portfolio holds " + portfolio.size());
+        return answer;
+    }
+
+    /** The request's position of the member in the sub-account, by AccountType and ISINCode. */
+    private Map position(ServiceMessage request, String abi, String subAccount) throws ServerException {
+        Map position = find(abi, request.getParameter("AccountType"), request.getParameter("ISINCode"), subAccount);
+        if (position == null) {
+            throw new ServerException("No such position: " + abi + " " + request.getParameter("ISINCode") + " " + subAccount);
+        }
+        return position;
+    }
+
+    private Map find(String abi, String accountType, String isin, String subAccount) {
+        for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            if (row.get("AbiCode").equals(abi) && row.get("AccountType").equals(accountType) && row.get("ISINCode").equals(isin)
+                    && row.get("SubAccount").equals(subAccount)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The request's Volume, refused when not positive or more than the position's side holds. */
+    private static long volume(ServiceMessage request, Map position, String side) throws ServerException {
+        long volume = Long.parseLong(request.getParameter("Volume"));
+        if (volume <= 0 || volume > number(position, side)) {
+            throw new ServerException("Volume " + volume + " is not between 1 and " + number(position, side));
+        }
+        return volume;
+    }
+
+    private static long number(Map row, String field) {
+        return Long.parseLong((String)row.get(field));
+    }
+
+    private static void add(Map row, String field, long volume) {
+        row.put(field, String.valueOf(number(row, field) + volume));
+    }
+
+    private Map withSeries(Map position) {
+        Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
+        row.putAll(position);
+        return row;
     }
 
     private static boolean matches(ServiceMessage request, String parameter, Object value) {

@@ -99,6 +99,19 @@ public class ApplicationFrame implements ResponseListener {
         return DataStorage.getInstance().hasFeature(feature);
     }
 
+    /** Asks to rectify a position: "-" decreases it by the volume. */
+    public void rectify(final String memberCode, final String accType, final String isinCode, final String sign,
+            final Long volume, final String subAccount) {
+        ServiceMessage request = new ServiceMessage("rectify");
+        request.setParameter("AbiCode", memberCode);
+        request.setParameter("AccountType", accType);
+        request.setParameter("ISINCode", isinCode);
+        request.setParameter("Sign", sign);
+        request.setParameter("Volume", volume.toString());
+        request.setParameter("SubAccount", subAccount);
+        sendRequest(request);
+    }
+
     public String getLanguage() {
         return AppConfig.language;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,10 @@ import java.util.List;
 class ToolApi {
     /** Each tool's issue adds its tool (an ApplicationFrame) to this list. */
     private final List tools = new ArrayList();
+
+    {
+        tools.add(new PositionsTool());
+    }
 
     private volatile boolean exiting;
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A list of members (AbiInfo).
+ */
+public class AbiInfoList extends Vector {
+}

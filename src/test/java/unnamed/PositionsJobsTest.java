@@ -1,0 +1,273 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
+import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
+import it.brilevik.gatemarket.gui.ui.table.GTableModel;
+
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The positions tool's jobs, from the client's catalogue against the session server and the clearing stand-in.
+ * The stand-in's positions change from test to test, so each test reads the volumes it checks before acting.
+ */
+public class PositionsJobsTest extends ShellFixture {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        MessagingTest.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        MessagingTest.stopServers();
+    }
+
+    PositionsTool tool;
+
+    PositionsFilterPanel filter;
+
+    PositionsPanel panel;
+
+    /** Logs the user in and opens the positions tool of the catalogue. */
+    void open(final String user) throws Exception {
+        SwingUtilities.invokeLater(new StartTask(main, user));
+        waitUntil("main window", new Check() {
+            public boolean ok() {
+                return main.frame != null && main.frame.isShowing();
+            }
+        });
+        edt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < main.toolApi.getTools().size(); i++) {
+                    if (main.toolApi.getTools().get(i) instanceof PositionsTool) {
+                        tool = (PositionsTool) main.toolApi.getTools().get(i);
+                    }
+                }
+                main.frame.toolManager.openTool(tool);
+                filter = (PositionsFilterPanel) find(tool.getFrame(), PositionsFilterPanel.class, null);
+                panel = (PositionsPanel) find(tool.getFrame(), PositionsPanel.class, null);
+            }
+        });
+    }
+
+    /** Picks the account type and refreshes, until the rows are in. */
+    void refresh(final String accountType) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                filter.accTypeComboBox.setSelectedItem(accountType);
+            }
+        });
+        click(filter.refreshButton);
+        waitUntil("rows", new Check() {
+            public boolean ok() {
+                return filter.refreshButton.isEnabled() && grid().getRowCount() > 0;
+            }
+        });
+    }
+
+    GTableModel grid() {
+        return (GTableModel) panel.myGTable.getModel();
+    }
+
+    /** The grid's view row of the member's position in the sub-account of the series. */
+    int row(final String abi, final String isin, final String subAccount) {
+        return panel.myGTable.getRowMapper().viewIndexOf("EQD\\20270319\\" + abi + "\\" + isin + "\\" + subAccount + "\\");
+    }
+
+    long volume(final int viewRow, final String side) {
+        return Long.parseLong((String) panel.myGTable.getRowMapper().getRecord(viewRow).get(side));
+    }
+
+    /** Selects the rows and opens the popup on them, as a right click does. */
+    void popup(final int... rows) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                JTable table = panel.myGTable.getTable(1);
+                table.clearSelection();
+                for (int i = 0; i < rows.length; i++) {
+                    table.addRowSelectionInterval(rows[i], rows[i]);
+                }
+                Rectangle cell = table.getCellRect(rows[0], 0, true);
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                        cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+            }
+        });
+        assertTrue(panel.multipleSelectionPopupMenu.isVisible());
+    }
+
+    static void type(final JTextComponent field, final String keys) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < keys.length(); i++) {
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, keys.charAt(i)));
+                }
+            }
+        });
+    }
+
+    static String shown(final JTable table, final int row, final String column) {
+        int c = table.convertColumnIndexToView(((GTableModel) table.getModel()).findColumn(column));
+        return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, c), row, c)).getText();
+    }
+
+    /** Clicks the OK of the showing message dialog with this title, after checking its message. */
+    static void answerMessage(final String title, final String message) throws Exception {
+        JDialog dialog = (JDialog) window(title);
+        String shown = ((JOptionPane) find(dialog, JOptionPane.class, null)).getMessage().toString();
+        assertTrue(shown, shown.contains(message));
+        click((AbstractButton) find(dialog, AbstractButton.class, "OK"));
+    }
+
+    @Test
+    public void refreshFillsTheGridWithTheChosenMarketsPositionsFormatted() throws Exception {
+        open("trader1");
+        assertEquals("EQD", filter.getMarketId());
+        assertFalse(filter.refreshButton.isEnabled());
+        refresh("Client");
+        assertEquals(1, grid().getRowCount());
+        assertEquals("Positions", tool.getFrame().getTitle());
+        JTable main = panel.myGTable.getTable(1);
+        assertEquals("4.0000", shown(main, 0, "StrikePrice"));
+        assertEquals("03069", shown(panel.myGTable.getTable(0), 0, "AbiCode"));
+        final Map other = new HashMap(grid().getRowContent(0));
+        other.put("MarketId", "CMD");
+        edt(new Runnable() {
+            public void run() {
+                panel.dataUpdated(other, 0);
+                filter.accTypeComboBox.setSelectedIndex(-1);
+            }
+        });
+        assertEquals(1, grid().getRowCount());
+        assertFalse(filter.refreshButton.isEnabled());
+    }
+
+    @Test
+    public void rectifyDecreasesThePositionAndEnablesTheWindowAgain() throws Exception {
+        open("trader1");
+        refresh("House");
+        final int a1 = row("03069", "IT0000001001", "A1");
+        final long before = volume(a1, "CurrentLong");
+        popup(a1);
+        click(panel.rectifyMenuItem);
+        JDialog dialog = (JDialog) window("Rectify position");
+        final RectifyPanel form = (RectifyPanel) find(dialog, RectifyPanel.class, null);
+        assertFalse(tool.getFrame().isEnabled());
+        assertEquals("IT0000001001", form.isinTextField.getText());
+        assertEquals("A1", form.subAccountTextField.getText());
+        assertFalse(form.isinTextField.isEnabled() || form.accTypeComboBox.isEnabled() || form.subAccountTextField.isEnabled());
+        assertFalse(form.okButton.isEnabled());
+        type(form.volTextField, "x1");
+        assertEquals("1", form.volTextField.getText());
+        assertTrue(form.okButton.isEnabled());
+        edt(new Runnable() {
+            public void run() {
+                form.volTextField.setText("");
+            }
+        });
+        clickLater(form.okButton);
+        answerMessage("Error", "Please enter a volume");
+        type(form.volTextField, "5");
+        click(form.okButton);
+        assertFalse(dialog.isDisplayable());
+        assertTrue(tool.getFrame().isEnabled());
+        waitUntil("decreased", new Check() {
+            public boolean ok() {
+                return volume(a1, "CurrentLong") == before - 5;
+            }
+        });
+
+        click(panel.rectifyMenuItem);
+        click(((RectifyPanel) find(window("Rectify position"), RectifyPanel.class, null)).closeButton);
+        assertTrue(tool.getFrame().isEnabled());
+        click(panel.rectifyMenuItem);
+        final Window box = window("Rectify position");
+        edt(new Runnable() {
+            public void run() {
+                box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertTrue(tool.getFrame().isEnabled());
+    }
+
+    @Test
+    public void rectifyingMoreThanThePositionHoldsIsRefused() throws Exception {
+        open("trader1");
+        refresh("Client");
+        popup(0);
+        click(panel.rectifyMenuItem);
+        RectifyPanel form = (RectifyPanel) find(window("Rectify position"), RectifyPanel.class, null);
+        type(form.volTextField, "999");
+        click(form.okButton);
+        answerMessage("Positions", "Volume 999 is not between 1 and");
+    }
+
+    @Test
+    public void aDraggedPositionIsItsIdsAsText() throws Exception {
+        open("trader1");
+        refresh("House");
+        final int b1 = row("05034", "IT0000001003", "B1");
+        final Transferable[] dragged = new Transferable[1];
+        edt(new Runnable() {
+            public void run() {
+                DraggableTable table = panel.myGTable.getTable(1);
+                table.setRowSelectionInterval(b1, b1);
+                DragSource source = new DragSource() {
+                    public void startDrag(DragGestureEvent trigger, Cursor cursor, Transferable transferable,
+                            DragSourceListener listener) {
+                        dragged[0] = transferable;
+                    }
+                };
+                MouseEvent press = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false);
+                panel.dragGestureRecognized(new DragGestureEvent(source.createDefaultDragGestureRecognizer(table,
+                        DnDConstants.ACTION_COPY, panel), DnDConstants.ACTION_COPY, new Point(5, 5), Collections.singletonList(press)));
+            }
+        });
+        assertEquals("EQD,P,05034,IT0000001003,B1", dragged[0].getTransferData(DataFlavor.stringFlavor));
+    }
+
+    @Test
+    public void rowsOfTheSelectionFilterArriveSelectedAndAViewerGetsNoActions() throws Exception {
+        open("viewer1");
+        assertEquals("CMD", filter.getMarketId());
+        panel.setSelectionFilter("IT0000002001", "06230");
+        refresh("Client");
+        assertEquals(0, panel.myGTable.getSelectedRow());
+        assertNull(panel.multipleSelectionPopupMenu);
+        assertNull(panel.getRectifyMenuItem());
+    }
+}
