@@ -8,8 +8,8 @@ import javax.swing.JTable;
 
 /**
  * Shows the positions' popup on the selected rows: a click outside the selection selects the
- * clicked row only. Rectify takes one row; the sub-account change takes rows of one member and
- * account type.
+ * clicked row only. Rectify takes one row; the sub-account change and the transfer take rows of one
+ * member and account type.
  */
 class PositionsTableMouseListener extends MouseAdapter {
     final PositionsPanel panel;
@@ -50,6 +50,7 @@ class PositionsTableMouseListener extends MouseAdapter {
         }
         panel.getRectifyMenuItem().setEnabled(rows.length == 1);
         panel.getSubAccChangeMenuItem().setEnabled(oneMember);
+        panel.multipleTransferMenuItem.setEnabled(oneMember);
         panel.multipleSelectionPopupMenu.show(table, e.getX(), e.getY());
     }
 }

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -133,6 +134,7 @@ public class PositionsJobsTest extends ShellFixture {
     static void type(final JTextComponent field, final String keys) throws Exception {
         edt(new Runnable() {
             public void run() {
+                field.selectAll();
                 for (int i = 0; i < keys.length(); i++) {
                     field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, keys.charAt(i)));
                 }
@@ -147,10 +149,48 @@ public class PositionsJobsTest extends ShellFixture {
 
     /** Clicks the OK of the showing message dialog with this title, after checking its message. */
     static void answerMessage(final String title, final String message) throws Exception {
-        JDialog dialog = (JDialog) window(title);
+        final JDialog[] found = new JDialog[1];
+        waitUntil("message " + title, new Check() {
+            public boolean ok() {
+                Window[] all = Window.getWindows();
+                for (int i = 0; i < all.length; i++) {
+                    if (all[i] instanceof JDialog && all[i].isShowing() && title.equals(((JDialog) all[i]).getTitle())) {
+                        found[0] = (JDialog) all[i];
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        JDialog dialog = found[0];
         String shown = ((JOptionPane) find(dialog, JOptionPane.class, null)).getMessage().toString();
         assertTrue(shown, shown.contains(message));
         click((AbstractButton) find(dialog, AbstractButton.class, "OK"));
+    }
+
+    /** Sets a cell of a dialog's table, as its editor does when the edit ends. */
+    static void edit(final BaseGatePanel form, final int row, final String column, final Object value) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                form.gTableModel.setValueAt(value, row, form.gTableModel.findColumn(column));
+            }
+        });
+    }
+
+    static Object cell(final BaseGatePanel form, final int row, final String column) {
+        return form.gTableModel.getValue(form.gTableModel.getKeyAt(row), column);
+    }
+
+    void waitResults(final BaseGatePanel form) throws Exception {
+        waitUntil("results", new Check() {
+            public boolean ok() {
+                for (int i = 0; i < form.gTableModel.getRowCount(); i++) {
+                    if (cell(form, i, "Result") == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Test
@@ -269,5 +309,85 @@ public class PositionsJobsTest extends ShellFixture {
         assertEquals(0, panel.myGTable.getSelectedRow());
         assertNull(panel.multipleSelectionPopupMenu);
         assertNull(panel.getRectifyMenuItem());
+    }
+
+    @Test
+    public void transferSendsOneRequestPerRowAndShowsEachRowsOutcome() throws Exception {
+        open("trader1");
+        refresh("House");
+        final int a1 = row("03069", "IT0000001001", "A1");
+        final long before = volume(a1, "CurrentLong");
+        popup(a1, row("05034", "IT0000001003", "B1"));
+        assertFalse(panel.multipleTransferMenuItem.isEnabled());
+        popup(a1, row("03069", "IT0000001001", "A2"));
+        clickLater(panel.multipleTransferMenuItem);
+        JDialog dialog = (JDialog) window("Position transfer");
+        RectifyPositionPanel2 form = (RectifyPositionPanel2) find(dialog, RectifyPositionPanel2.class, null);
+        JComboBox description = (JComboBox) form.infoPanel.getComponent(2);
+        type((JTextComponent) form.abiComboBox.getEditor().getEditorComponent(), "03");
+        assertEquals("Banca Alfa", description.getSelectedItem().toString());
+        type((JTextComponent) description.getEditor().getEditorComponent(), "beta");
+        assertEquals("05034", form.abiComboBox.getEditor().getItem().toString());
+        edit(form, 0, "Volume", "2");
+        assertFalse(form.okButton.isEnabled());
+        edit(form, 1, "Volume", "999");
+        edit(form, 0, "AdditionalInfo", "note");
+        assertEquals("note", cell(form, 1, "AdditionalInfo"));
+        assertTrue(form.okButton.isEnabled());
+        click(form.okButton);
+        waitResults(form);
+        assertEquals("Moved 2 to 05034", cell(form, 0, "Result"));
+        assertTrue(cell(form, 1, "Result").toString().startsWith("Volume 999 is not between 1 and"));
+        assertFalse(form.okButton.isEnabled());
+        assertEquals(before - 2, volume(a1, "CurrentLong"));
+        assertEquals(2, volume(row("05034", "IT0000001001", "A1"), "CurrentLong"));
+        click(form.closeButton);
+        assertFalse(dialog.isVisible());
+    }
+
+    @Test
+    public void subAccountChangeMovesEachRowToAnActiveSubAccountOfferedOnce() throws Exception {
+        open("trader1");
+        refresh("House");
+        final int a2 = row("03069", "IT0000001001", "A2");
+        final long before = volume(a2, "CurrentLong");
+        final long total = before + volume(row("03069", "IT0000001001", "A1"), "CurrentLong");
+        popup(a2);
+        clickLater(panel.multipleSubAccChangeMenuItem);
+        JDialog dialog = (JDialog) window("Sub-account change");
+        RectifyPositionPanel form = (RectifyPositionPanel) find(dialog, RectifyPositionPanel.class, null);
+        edit(form, 0, "Volume", "4");
+        assertFalse(form.okButton.isEnabled());
+        edit(form, 0, "SubAccount", "0");
+        assertTrue(form.okButton.isEnabled());
+        click(form.okButton);
+        waitResults(form);
+        assertEquals("Moved 4 to A1", cell(form, 0, "Result"));
+        assertFalse(form.okButton.isEnabled());
+        assertEquals(before - 4, volume(a2, "CurrentLong"));
+        assertEquals(total, before - 4 + volume(row("03069", "IT0000001001", "A1"), "CurrentLong"));
+        click(form.closeButton);
+
+        popup(a2);
+        clickLater(panel.multipleSubAccChangeMenuItem);
+        waitUntil("dialog again", new Check() {
+            public boolean ok() {
+                return dialog.isShowing();
+            }
+        });
+        assertEquals(1, form.gTableModel.getRowCount());
+        assertEquals(1, ((ComboBoxModel) cell(form, 0, "SubAccount")).getSize());
+        click(form.closeButton);
+    }
+
+    @Test
+    public void addToPortfolioSendsTheSelectedPositionsAndShowsTheOutcome() throws Exception {
+        open("trader1");
+        refresh("House");
+        popup(row("03069", "IT0000001001", "A1"), row("05034", "IT0000001003", "B1"));
+        JMenuItem add = (JMenuItem) panel.multipleSelectionPopupMenu.getComponent(5);
+        assertEquals("Add to portfolio", add.getText());
+        click(add);
+        answerMessage("Add to portfolio", "2 positions added; the portfolio holds 2");
     }
 }

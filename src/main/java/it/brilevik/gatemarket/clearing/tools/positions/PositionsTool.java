@@ -136,7 +136,8 @@ public class PositionsTool extends ApplicationFrame implements ToolContainer {
         if ("SubscribePositions".equals(answer.getOperation())) {
             filterPanel.setControlsEnabled(true);
         } else if ("AddToPortfolio".equals(answer.getOperation())) {
-            JOptionPane.showMessageDialog(frame, answer.getParameter("Result"), getName(), JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(frame, answer.getParameter("Result"),
+                    LocalizationUtil.getString(getLanguage(), "POSITION_PANEL_ADD_TO_PORTFOLIO_MENUITEM"), JOptionPane.INFORMATION_MESSAGE);
         } else {
             tellRow(answer, true, answer.getParameter("Result"));
         }
