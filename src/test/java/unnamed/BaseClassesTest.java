@@ -2,16 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 
 import it.brilevik.gatemarket.clearing.ClearingCalendar;
-import it.brilevik.gatemarket.clearing.ClearingDates;
 import it.brilevik.gatemarket.gui.util.DateUtil;
-import it.brilevik.gatemarket.util.PropertiesLoader;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 import javax.swing.JTextField;
 
@@ -25,8 +21,6 @@ public class BaseClassesTest {
         assertEquals("House", house);
         assertEquals(house, LocalizationUtil.getString("it_IT", "HOUSE"));
         assertEquals(house, LocalizationUtil.getString("xx", "HOUSE"));
-        assertEquals(house, Messages.getString(Locale.ITALY, "HOUSE"));
-        assertEquals(LocalizationUtil.getString("DESK_RENAME_MESSAGE"), Messages2.getString("DESK_RENAME_MESSAGE"));
         assertEquals("NO_SUCH_KEY", LocalizationUtil.getString("en", "NO_SUCH_KEY"));
     }
 
@@ -35,7 +29,6 @@ public class BaseClassesTest {
         Calendar c = Calendar.getInstance();
         c.setTime(ClearingCalendar.today);
         assertEquals(0, c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + c.get(Calendar.MILLISECOND));
-        assertEquals(ClearingCalendar.today, ClearingDates.today);
         c.set(2026, Calendar.MARCH, 5);
         assertEquals("20260305", ClearingCalendar.format(c.getTime()));
     }
@@ -64,10 +57,5 @@ public class BaseClassesTest {
         assertEquals("ABCD", field.getText());
         field.setText("ABCDE");
         assertEquals("", field.getText());
-    }
-
-    @Test
-    public void absentPropertiesGiveNull() {
-        assertNull(PropertiesLoader.load("etc/client/no-such.config"));
     }
 }

@@ -17,6 +17,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -99,7 +100,7 @@ public class DeskJobsTest extends ShellFixture {
         final ToolFrame b = blotter.getFrame();
         edt(new Runnable() {
             public void run() {
-                b.setIconImage(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB));
+                desk.setFrameIcon(b, new ImageIcon(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)));
             }
         });
         IconTarget menuButton = desk.menuButtons[0][0];

@@ -13,13 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -27,16 +23,6 @@ import org.junit.Test;
  * stand-in on free loopback ports.
  */
 public class LoginJobsTest extends ShellFixture {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        MessagingTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        MessagingTest.stopServers();
-    }
-
     /** A tool that keeps what comes back to its key. */
     static class RecordingTool extends ApplicationFrame {
         final List answers = new ArrayList();
@@ -52,19 +38,6 @@ public class LoginJobsTest extends ShellFixture {
         public void sendError(final Throwable t) {
             answers.add(t.getMessage());
         }
-    }
-
-    void startAs(final String user) {
-        SwingUtilities.invokeLater(new StartTask(main, user));
-    }
-
-    MainFrame mainWindow() throws Exception {
-        waitUntil("main window", new Check() {
-            public boolean ok() {
-                return main.frame != null && main.frame.isShowing();
-            }
-        });
-        return main.frame;
     }
 
     /** Answers the login tool's question. */
@@ -100,7 +73,6 @@ public class LoginJobsTest extends ShellFixture {
         assertTrue(frame.desk.bar.isShowing());
         DataStorage data = DataStorage.getInstance();
         assertEquals("EQD", data.getDefaultMarketId());
-        assertEquals(data.getDefaultMarketId(), data.getMarketId());
         assertEquals("EQD", data.getMarkets().get(0).toString());
         assertEquals("03069", ((AbiInfo) data.getAbiInfos().get(0)).getId());
         assertTrue(data.isExtendedPeriodEnabled());

@@ -15,7 +15,9 @@ import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -52,14 +54,34 @@ public abstract class ShellFixture {
         return AppConfig.userFile("trader1", name);
     }
 
-    /** The state Main reaches once the user's reference data is in: the main window and its layout. */
-    MainFrame openClient() throws Exception {
-        edt(new Runnable() {
-            public void run() {
-                main.open("trader1");
+    @BeforeClass
+    public static void startServers() throws Exception {
+        MessagingTest.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        MessagingTest.stopServers();
+    }
+
+    /** Starts the client as the program does, with the user name as its argument. */
+    void startAs(final String user) {
+        SwingUtilities.invokeLater(new StartTask(main, user));
+    }
+
+    MainFrame mainWindow() throws Exception {
+        waitUntil("main window", new Check() {
+            public boolean ok() {
+                return main.frame != null && main.frame.isShowing() && !main.frame.startuping;
             }
         });
         return main.frame;
+    }
+
+    /** Starts the client for trader1 and waits for its main window with its layout. */
+    MainFrame openClient() throws Exception {
+        startAs("trader1");
+        return mainWindow();
     }
 
     static void edt(final Runnable r) throws InterruptedException, InvocationTargetException {

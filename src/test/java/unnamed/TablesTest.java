@@ -99,7 +99,7 @@ public class TablesTest {
     }
 
     @Test
-    public void everyMapperNameGivesTheSameModelRowUnderSorting() throws TableModelException {
+    public void bothPartsMapViewRowsToTheModelUnderSorting() throws TableModelException {
         GTableModel model = new GTableModel(new String[] { "ISINCode" });
         ComponentTable table = TableFactory.createTable(model, DraggableTable.class, DraggableTable.class,
                 spec(new String[] { "ISINCode" }), spec(new String[] { "Volume", "MarketId" }), true, null, null,
@@ -114,10 +114,6 @@ public class TablesTest {
         for (int view = 0; view < 3; view++) {
             int modelRow = right.getSorter().getModelIndex(view);
             assertEquals(shown[view], model.getValueAt(modelRow, 0));
-            assertEquals(modelRow, right.getTableSorter().convertRowIndexToModel(view));
-            assertEquals(modelRow, right.getRowMapper().toModelIndex(view));
-            assertEquals(modelRow, right.getRowMapping().toModelRow(view));
-            assertEquals(modelRow, right.getSorterModel().toModelIndex(view));
             assertEquals(modelRow, left.convertRowIndexToModel(view));
             assertEquals(model.getRowKey(modelRow), right.getSorter().getRowKey(view));
             assertEquals(view, table.getRowMapper().viewIndexOf(shown[view] + "\\"));

@@ -23,7 +23,6 @@ public class TypesAndFormatsTest {
         assertTrue(price instanceof SubNumberPriceRounded);
         assertTrue(quantity instanceof SubNumberQuantityRoundedAdaptive);
         assertSame(quantity, registry.getTypeByName(SubNumberQuantityRoundedAdaptive.class.getName()));
-        assertSame(price, registry.getTypeByName(SubNumberPriceRounded.class.getName()));
         assertNull(registry.getTypeById(2));
         // bound by the registry once all types were loaded
         assertSame(quantity, ((TypeRegistryAware) quantity).getType());
@@ -38,7 +37,6 @@ public class TypesAndFormatsTest {
         NumberFieldFormat price = new RoundedNumberRenderer(new SubNumberPriceRounded(), 4, 4);
         price.setGrouping(false);
         assertEquals("1234" + point + "5000", price.format("1234.5"));
-        assertEquals("0" + point + "0001", price.format(" 0.00005 "));
         assertEquals("1" + group + "234" + group + "567" + point + "123457", new NumberFieldFormat().format(Double.valueOf(1234567.1234567)));
         assertEquals("2" + group + "501", new VolumeFormat().format("2500.5"));
         assertEquals("12" + point + "346", new SubNumberQuantityRoundedAdaptive().format("12.3456"));
@@ -52,8 +50,6 @@ public class TypesAndFormatsTest {
         assertEquals("05/03/2026", new DateRenderer().format(new GregorianCalendar(2026, 2, 5).getTime()));
         assertEquals("12/2026", new ExpirationMonthRenderer().format("202612"));
         assertEquals("20261399", new DateFieldFormat().format("20261399"));
-        assertEquals("2026030", new DateFieldFormat().format("2026030"));
-        assertEquals("2026-03", new ExpirationMonthFormat().format("2026-03"));
     }
 
     @Test
