@@ -36,11 +36,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -48,16 +45,6 @@ import org.junit.Test;
  * The stand-in's positions change from test to test, so each test reads the volumes it checks before acting.
  */
 public class PositionsJobsTest extends ShellFixture {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        MessagingTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        MessagingTest.stopServers();
-    }
-
     PositionsTool tool;
 
     PositionsFilterPanel filter;
@@ -66,12 +53,8 @@ public class PositionsJobsTest extends ShellFixture {
 
     /** Logs the user in and opens the positions tool of the catalogue. */
     void open(final String user) throws Exception {
-        SwingUtilities.invokeLater(new StartTask(main, user));
-        waitUntil("main window", new Check() {
-            public boolean ok() {
-                return main.frame != null && main.frame.isShowing();
-            }
-        });
+        startAs(user);
+        mainWindow();
         edt(new Runnable() {
             public void run() {
                 for (int i = 0; i < main.toolApi.getTools().size(); i++) {
