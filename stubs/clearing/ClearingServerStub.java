@@ -81,6 +81,9 @@ public class ClearingServerStub extends GatewayServer {
         if ("SubscribePositions".equals(request.getOperation())) {
             return positions(request);
         }
+        if ("ExerciseRequest".equals(request.getOperation())) {
+            return exercise(request);
+        }
         throw new ServerException("Unknown operation: " + request.getOperation());
     }
 
@@ -110,12 +113,46 @@ public class ClearingServerStub extends GatewayServer {
             Map position = (Map)iter.next();
             if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AccountType", position.get("AccountType"))
                     && matches(request, "PositionType", "O")) {
-                Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
-                row.putAll(position);
-                answer.addRow(row);
+                answer.addRow(withSeries(position));
             }
         }
         return answer;
+    }
+
+    private Map withSeries(Map position) {
+        Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
+        row.putAll(position);
+        return row;
+    }
+
+    /**
+     * Exercises Quantity of the position of MarketId, AbiCode, ISINCode and SubAccount (empty: the
+     * member's first in that series): early exercise (ExerciseType 1) adds it to InAdvanceExercise,
+     * exercise by exception (2) to Exercise. Refused past the long quantity not yet exercised.
+     * Answers the position with its series' fields.
+     */
+    private ServiceMessage exercise(ServiceMessage request) throws ServerException {
+        for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
+            Map position = (Map)iter.next();
+            if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AbiCode", position.get("AbiCode"))
+                    && matches(request, "ISINCode", position.get("ISINCode")) && matches(request, "SubAccount", position.get("SubAccount"))) {
+                long quantity = Long.parseLong(request.getParameter("Quantity"));
+                String figure = "1".equals(request.getParameter("ExerciseType")) ? "InAdvanceExercise" : "Exercise";
+                long free = number(position, "CurrentLong") - number(position, "InAdvanceExercise") - number(position, "Exercise");
+                if (quantity > free) {
+                    throw new ServerException("Quantity " + quantity + " is more than the position holds: " + free);
+                }
+                position.put(figure, String.valueOf(number(position, figure) + quantity));
+                ServiceMessage answer = echo(request);
+                answer.addRow(withSeries(position));
+                return answer;
+            }
+        }
+        throw new ServerException("No position in " + request.getParameter("ISINCode") + " for " + request.getParameter("AbiCode"));
+    }
+
+    private static long number(Map row, String field) {
+        return Long.parseLong((String)row.get(field));
     }
 
     private static boolean matches(ServiceMessage request, String parameter, Object value) {

@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
  * autosave timer.
  */
 public class Main {
-    /** The one connection of the program to the session server. */
-    static volatile MessageDispatcher dispatcher;
+    /** The one connection of the program to the session server (not connected before the login). */
+    static volatile MessageDispatcher dispatcher = new MessageDispatcher();
 
     final ToolApi toolApi = new ToolApi();
 

@@ -1,6 +1,9 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -8,7 +11,7 @@ import java.util.List;
  */
 class ToolApi {
     /** Each tool's issue adds its tool (an ApplicationFrame) to this list. */
-    private final List tools = new ArrayList();
+    private final List tools = new ArrayList(Arrays.asList(new ApplicationFrame[] {new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL"))}));
 
     private volatile boolean exiting;
 

@@ -28,9 +28,9 @@ import org.junit.Test;
  * minimise, layout and the main window's height.
  */
 public class DeskJobsTest extends ShellFixture {
-    final ApplicationFrame blotter = new ApplicationFrame("Blotter");
+    final ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
 
-    final ApplicationFrame monitor = new ApplicationFrame("Monitor");
+    final ApplicationFrame monitor = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
 
     MainFrame frame;
 

@@ -40,8 +40,8 @@ public class LayoutAndOptionsTest extends ShellFixture {
 
     @Test
     public void savedLayoutComesBackAtTheNextStart() throws Exception {
-        ApplicationFrame blotter = new ApplicationFrame("Blotter");
-        final ApplicationFrame monitor = new ApplicationFrame("Monitor");
+        ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
+        final ApplicationFrame monitor = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
         final MainFrame frame = startWith(new ApplicationFrame[] {blotter, monitor});
         open(frame, blotter);
         click(frame.desk.buttons[1][1]);
@@ -57,8 +57,8 @@ public class LayoutAndOptionsTest extends ShellFixture {
         closeClient();
 
         main = new Main();
-        ApplicationFrame blotter2 = new ApplicationFrame("Blotter");
-        ApplicationFrame monitor2 = new ApplicationFrame("Monitor");
+        ApplicationFrame blotter2 = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
+        ApplicationFrame monitor2 = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
         DeskManager desk = startWith(new ApplicationFrame[] {blotter2, monitor2}).desk;
         assertEquals(4, desk.getLayerIndex());
         assertEquals("Risk", desk.buttons[1][1].getText());
@@ -75,7 +75,7 @@ public class LayoutAndOptionsTest extends ShellFixture {
         Properties settings = new Properties();
         settings.setProperty("autosave.seconds", "1");
         AppConfig.write(settings, userFile("settings.properties"));
-        final ApplicationFrame blotter = new ApplicationFrame("Blotter");
+        final ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
         open(startWith(new ApplicationFrame[] {blotter}), blotter);
         waitUntil("autosaved layout", new Check() {
             public boolean ok() {

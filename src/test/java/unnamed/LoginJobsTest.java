@@ -155,7 +155,6 @@ public class LoginJobsTest extends ShellFixture {
 
     @Test
     public void theLauncherOffersOnlyTheToolsTheUsersGrantsAllow() throws Exception {
-        main.toolApi.getTools().add(new RecordingTool("Free", 0));
         main.toolApi.getTools().add(new RecordingTool("Granted", 2));
         main.toolApi.getTools().add(new RecordingTool("Refused", 1));
         startAs("trader1");
@@ -166,15 +165,13 @@ public class LoginJobsTest extends ShellFixture {
         JDialog chooser = (JDialog) window("Open tool");
         JComboBox tools = (JComboBox) find(chooser, JComboBox.class, null);
         assertEquals(2, tools.getItemCount());
-        assertEquals("Free", tools.getItemAt(0).toString());
+        assertEquals("Exercise request", tools.getItemAt(0).toString());
         assertEquals("Granted", tools.getItemAt(1).toString());
         click((AbstractButton) find(chooser, AbstractButton.class, "Cancel"));
     }
 
     @Test
     public void exitFinalizesToolsSavesTheLayoutEndsTheLoginAndClosesTheConnection() throws Exception {
-        RecordingTool tool = new RecordingTool("Blotter", 0);
-        main.toolApi.getTools().add(tool);
         startAs(null);
         logInAs("trader1");
         final MainFrame frame = mainWindow();

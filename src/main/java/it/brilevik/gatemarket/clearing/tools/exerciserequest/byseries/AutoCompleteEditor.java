@@ -91,9 +91,9 @@ class AutoCompleteEditor implements FocusListener, ComboBoxEditor {
             return;
         }
         
-        // setSelectedIndex makes the combo push the selected item into setItem. The flag stops
-        // that from overwriting the typed text.
-        skipSetItem = true;
+        // setSelectedIndex makes the combo push the selected item into setItem when the selection
+        // changes. The flag stops that from overwriting the typed text.
+        skipSetItem = selectIndex != comboBox.getSelectedIndex();
         comboBox.setSelectedIndex(selectIndex);
     }
     
