@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -102,18 +103,18 @@ public class ExerciseRequestPanel extends JPanel {
         series.add(seriesComboBox);
         series.add(isinEditModeTxtField);
         String[] labels = {"MARKET", "ABI_CODE", "EXPIRATION_DATE", "SUB_ACCOUNT", "SERIES_NAME"};
-        addRows(lang, labels, new javax.swing.JComponent[] {marketIdComboBox, abiCodeComboBox,
+        addRows(lang, labels, new JComponent[] {marketIdComboBox, abiCodeComboBox,
                 maturityComboBox, subAccountComboBox, series});
         add(modeToggle);
         add(serieInfoButton);
         addRows(lang, new String[] {"EXERCISE_TYPE", "QUANTITY", "ADDITIONAL_INFO"},
-                new javax.swing.JComponent[] {exTypeComboBox, qtyTextField, infoTextField});
+                new JComponent[] {exTypeComboBox, qtyTextField, infoTextField});
         add(outcomeLabel);
         add(submitButton);
         serieInfoDialog = new SerieInfoDialog(owner, LocalizationUtil.getString(lang, "SERIES_INFO"));
     }
 
-    private void addRows(String lang, String[] labels, javax.swing.JComponent[] controls) {
+    private void addRows(String lang, String[] labels, JComponent[] controls) {
         for (int i = 0; i < labels.length; i++) {
             add(new JLabel(LocalizationUtil.getString(lang, labels[i])));
             add(controls[i]);
@@ -125,11 +126,7 @@ public class ExerciseRequestPanel extends JPanel {
         listenersOn = false;
         listsMarket = null;
         marketIdComboBox.setModel(new DefaultComboBoxModel(DataStorage.getInstance().getMarkets()));
-        for (int i = 0; i < marketIdComboBox.getItemCount(); i++) {
-            if (((MarketItem) marketIdComboBox.getItemAt(i)).getId().equals(DataStorage.getInstance().getMarketId())) {
-                marketIdComboBox.setSelectedIndex(i);
-            }
-        }
+        selectMarket(DataStorage.getInstance().getMarketId());
         abiCodeComboBox.setSelectedItem("");
         maturityComboBox.setSelectedItem("");
         subAccountComboModel.setSelectedItem("");
@@ -150,15 +147,19 @@ public class ExerciseRequestPanel extends JPanel {
      */
     public void fill(String marketId, String memberId, String subAccount, String isin) {
         List found = rows(marketId, "", memberId, isin, subAccount);
+        selectMarket(marketId);
+        abiCodeComboBox.setSelectedItem(memberId);
+        maturityComboBox.setSelectedItem(found.isEmpty() ? "" : ((Map) found.get(0)).get("ExpirationDate"));
+        subAccountComboBox.setSelectedItem(subAccount);
+        seriesComboBox.setSelectedItem(isin);
+    }
+
+    private void selectMarket(String marketId) {
         for (int i = 0; i < marketIdComboBox.getItemCount(); i++) {
             if (((MarketItem) marketIdComboBox.getItemAt(i)).getId().equals(marketId)) {
                 marketIdComboBox.setSelectedIndex(i);
             }
         }
-        abiCodeComboBox.setSelectedItem(memberId);
-        maturityComboBox.setSelectedItem(found.isEmpty() ? "" : ((Map) found.get(0)).get("ExpirationDate"));
-        subAccountComboBox.setSelectedItem(subAccount);
-        seriesComboBox.setSelectedItem(isin);
     }
 
     String getMarketId() {

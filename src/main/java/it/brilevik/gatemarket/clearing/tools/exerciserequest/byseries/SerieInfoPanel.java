@@ -4,6 +4,7 @@ import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 import it.brilevik.gatemarket.gui.ui.table.TableModelException;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -48,6 +49,7 @@ public class SerieInfoPanel extends JPanel {
             table.getColumnModel().getColumn(i).setHeaderValue(LocalizationUtil.getString(lang, HEADERS[i]));
         }
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        table.setPreferredScrollableViewportSize(new Dimension(640, 160));
         table.addMouseListener(new DoubleClickListener(this));
         add(new JScrollPane(table), BorderLayout.CENTER);
         JPanel buttons = new JPanel();
