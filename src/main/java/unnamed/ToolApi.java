@@ -1,5 +1,7 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,10 +9,14 @@ import java.util.List;
  * The catalogue of tools and the exiting flag.
  */
 class ToolApi {
-    /** Each tool's issue adds its tool (an ApplicationFrame) to this list. */
+    /** The tools, each an ApplicationFrame. */
     private final List tools = new ArrayList();
 
     private volatile boolean exiting;
+
+    ToolApi() {
+        tools.add(new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL")));
+    }
 
     List getTools() {
         return tools;
