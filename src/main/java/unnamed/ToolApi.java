@@ -1,5 +1,6 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
 import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
 
 import java.util.ArrayList;
@@ -9,14 +10,15 @@ import java.util.List;
  * The catalogue of tools and the exiting flag.
  */
 class ToolApi {
-    /** Each tool's issue adds its tool (an ApplicationFrame) to this list. */
+    /** The tools, each an ApplicationFrame. */
     private final List tools = new ArrayList();
 
-    {
+    private volatile boolean exiting;
+
+    ToolApi() {
+        tools.add(new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL")));
         tools.add(new PositionsTool());
     }
-
-    private volatile boolean exiting;
 
     List getTools() {
         return tools;

@@ -9,8 +9,6 @@ import static org.junit.Assert.fail;
 import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
 
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -23,23 +21,6 @@ import org.junit.Test;
  * stand-in on free loopback ports.
  */
 public class LoginJobsTest extends ShellFixture {
-    /** A tool that keeps what comes back to its key. */
-    static class RecordingTool extends ApplicationFrame {
-        final List answers = new ArrayList();
-
-        RecordingTool(final String name) {
-            super(name);
-        }
-
-        public void sendResult(final Object message) {
-            answers.add(message);
-        }
-
-        public void sendError(final Throwable t) {
-            answers.add(t.getMessage());
-        }
-    }
-
     /** Answers the login tool's question. */
     static void logInAs(final String user) throws Exception {
         JDialog login = (JDialog) window("Log in");
@@ -95,8 +76,6 @@ public class LoginJobsTest extends ShellFixture {
 
     @Test
     public void exitFinalizesToolsSavesTheLayoutEndsTheLoginAndClosesTheConnection() throws Exception {
-        RecordingTool tool = new RecordingTool("Blotter");
-        main.toolApi.getTools().add(tool);
         startAs(null);
         logInAs("trader1");
         final MainFrame frame = mainWindow();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import it.brilevik.gatemarket.clearing.tools.exerciserequest.byseries.ExerciseRequestToolFrame;
 import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -361,6 +363,19 @@ public class PositionsJobsTest extends ShellFixture {
         assertEquals(1, form.gTableModel.getRowCount());
         assertEquals(1, ((ComboBoxModel) cell(form, 0, "SubAccount")).getSize());
         click(form.closeButton);
+    }
+
+    @Test
+    public void exerciseRequestOpensTheExerciseToolOnThePosition() throws Exception {
+        open("trader1");
+        refresh("House");
+        popup(row("03069", "IT0000001001", "A1"));
+        click(panel.exerciseRequestMenuItem);
+        Container form = ((ExerciseRequestToolFrame) window("Exercise request")).getDialogPanel();
+        assertEquals("EQD", ((JComboBox) form.getComponent(1)).getSelectedItem().toString());
+        assertEquals("03069", ((JComboBox) form.getComponent(3)).getSelectedItem().toString());
+        assertEquals("A1", ((JComboBox) form.getComponent(7)).getSelectedItem().toString());
+        assertEquals("IT0000001001", ((JComboBox) ((Container) form.getComponent(9)).getComponent(0)).getSelectedItem().toString());
     }
 
     @Test

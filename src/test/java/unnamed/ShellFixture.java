@@ -15,9 +15,7 @@ import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -34,14 +32,21 @@ public abstract class ShellFixture {
 
     Main main;
 
+    /** The session server and the stand-in, fresh for each test, then the client. */
     @Before
-    public void newClient() {
+    public void newClient() throws Exception {
+        MessagingTest.startServers();
         System.setProperty("gatemarket.home", home.getRoot().getPath());
         main = new Main();
     }
 
     @After
-    public void closeClient() throws Exception {
+    public void endClient() throws Exception {
+        closeClient();
+        MessagingTest.stopServers();
+    }
+
+    void closeClient() throws Exception {
         main.finalizeToolApi(true);
         edt(new Runnable() {
             public void run() {
@@ -52,16 +57,6 @@ public abstract class ShellFixture {
 
     File userFile(final String name) {
         return AppConfig.userFile("trader1", name);
-    }
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        MessagingTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        MessagingTest.stopServers();
     }
 
     /** Starts the client as the program does, with the user name as its argument. */
