@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComponentRegistry;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -32,10 +34,11 @@ public abstract class ShellFixture {
 
     Main main;
 
-    /** The session server and the stand-in, fresh for each test, then the client. */
+    /** The session server and the stand-in, fresh for each test, then the client with no positions yet. */
     @Before
     public void newClient() throws Exception {
         MessagingTest.startServers();
+        DataComponentRegistry.getComponent("SubscribePositions").getTableModel().clear();
         System.setProperty("gatemarket.home", home.getRoot().getPath());
         main = new Main();
     }
