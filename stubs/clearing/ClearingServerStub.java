@@ -13,6 +13,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,7 +63,7 @@ public class ClearingServerStub extends GatewayServer {
                     String[] values = line.split(";", -1);
                     Map row = new LinkedHashMap();
                     for (int i = 0; i < names.length; i++) {
-                        row.put(names[i], values[i]);
+                        row.put(names[i], day(values[i]));
                     }
                     rows.add(row);
                 }
@@ -80,6 +83,29 @@ public class ClearingServerStub extends GatewayServer {
         }
         if ("SubscribePositions".equals(request.getOperation())) {
             return positions(request);
+        }
+        // trades and transfers
+        String op = request.getOperation();
+        if ("Trades".equals(op) || "IntradayTrades".equals(op)) {
+            return trades(request);
+        }
+        if ("TradeSplit".equals(op)) {
+            return tradeSplit(request);
+        }
+        if ("TradeHistory".equals(op)) {
+            return tradeHistory(request);
+        }
+        if ("ClientCodeChange".equals(op) || "OpenCloseChange".equals(op)) {
+            return tradeChange(request);
+        }
+        if ("TradeTransfer".equals(op)) {
+            return tradeTransfer(request);
+        }
+        if ("Transfers".equals(op)) {
+            return select(request, "transfers", new String[] { "Date" });
+        }
+        if ("ConfirmTransfer".equals(op) || "RejectTransfer".equals(op)) {
+            return transferAnswer(request);
         }
         throw new ServerException("Unknown operation: " + request.getOperation());
     }
@@ -184,5 +210,195 @@ public class ClearingServerStub extends GatewayServer {
         ClearingServerStub stub = new ClearingServerStub(LineConnection.parse(new ChannelConfiguration().get("backend.address")).getPort());
         System.out.println("Clearing system stand-in listening on port " + stub.getPort());
         stub.run();
+    }
+
+    // trades and transfers
+
+    /** The stand-in's clearing day, yyyyMMdd. */
+    private static final LocalDate TODAY = LocalDate.now();
+
+    /** A data file value "T" or "T-n": that day counted back from the clearing day, as yyyyMMdd. */
+    private static String day(String value) {
+        if (!value.matches("T(-[0-9]+)?")) {
+            return value;
+        }
+        long back = value.length() > 1 ? Long.parseLong(value.substring(2)) : 0;
+        return TODAY.minusDays(back).format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /**
+     * The trades of the day Date on MarketId: by AccountType and Side (Trades), or in the time range
+     * StartTime to EndTime (IntradayTrades).
+     */
+    private ServiceMessage trades(ServiceMessage request) {
+        ServiceMessage answer = select(request, "trades", new String[] { "MarketId", "AccountType", "Side" });
+        for (Iterator iter = answer.getRows().iterator(); iter.hasNext();) {
+            Map trade = (Map)iter.next();
+            String time = (String)trade.get("Time");
+            if (!trade.get("ContractDate").equals(request.getParameter("Date"))
+                    || (request.getParameter("StartTime") != null && (time.compareTo(request.getParameter("StartTime")) < 0
+                    || time.compareTo(request.getParameter("EndTime")) >= 0))) {
+                iter.remove();
+            }
+        }
+        return answer;
+    }
+
+    /** Copies of the rows of the table whose fields equal the request's parameters of those names. */
+    private ServiceMessage select(ServiceMessage request, String table, String[] fields) {
+        ServiceMessage answer = echo(request);
+        for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            boolean all = true;
+            for (int i = 0; i < fields.length; i++) {
+                all = all && matches(request, fields[i], row.get(fields[i]));
+            }
+            if (all) {
+                answer.addRow(new LinkedHashMap(row));
+            }
+        }
+        return answer;
+    }
+
+    /** The trade itself, then its events. */
+    private ServiceMessage tradeHistory(ServiceMessage request) throws ServerException {
+        Map trade = trade(request);
+        ServiceMessage answer = select(request, "history", new String[] { "ContractNumber", "ContractDate" });
+        Map first = new LinkedHashMap();
+        first.put("Time", trade.get("Time"));
+        first.put("Event", "Trade " + trade.get("Side") + " " + trade.get("Quantity") + " @ " + trade.get("Price"));
+        answer.getRows().add(0, first);
+        return answer;
+    }
+
+    /** The trade named by ContractNumber and ContractDate. */
+    private Map trade(ServiceMessage request) throws ServerException {
+        for (Iterator iter = ((List)tables.get("trades")).iterator(); iter.hasNext();) {
+            Map trade = (Map)iter.next();
+            if (trade.get("ContractNumber").equals(request.getParameter("ContractNumber"))
+                    && trade.get("ContractDate").equals(request.getParameter("ContractDate"))) {
+                return trade;
+            }
+        }
+        throw new ServerException("Unknown trade: " + request.getParameter("ContractNumber"));
+    }
+
+    private static int quantity(Object text) throws ServerException {
+        try {
+            return Integer.parseInt((String)text);
+        } catch (NumberFormatException e) {
+            throw new ServerException("Invalid quantity: " + text);
+        }
+    }
+
+    private void log(Map trade, String event) {
+        Map row = new LinkedHashMap();
+        row.put("ContractNumber", trade.get("ContractNumber"));
+        row.put("ContractDate", trade.get("ContractDate"));
+        row.put("Time", LocalTime.now().format(DateTimeFormatter.ofPattern("HHmmss")));
+        row.put("Event", event);
+        ((List)tables.get("history")).add(row);
+    }
+
+    /** Replaces the trade by new trades, one per row (Quantity, ClientCode, ClientInfo), of the same total. */
+    private ServiceMessage tradeSplit(ServiceMessage request) throws ServerException {
+        Map trade = trade(request);
+        int total = 0;
+        for (Iterator iter = request.getRows().iterator(); iter.hasNext();) {
+            int q = quantity(((Map)iter.next()).get("Quantity"));
+            if (q <= 0) {
+                throw new ServerException("Invalid quantity: " + q);
+            }
+            total += q;
+        }
+        if (total != quantity(trade.get("Quantity"))) {
+            throw new ServerException("The new quantities add up to " + total + ", not " + trade.get("Quantity"));
+        }
+        ServiceMessage answer = echo(request);
+        List trades = (List)tables.get("trades");
+        trades.remove(trade);
+        for (int i = 0; i < request.getRows().size(); i++) {
+            Map added = new LinkedHashMap(trade);
+            added.putAll((Map)request.getRows().get(i));
+            added.put("ContractNumber", trade.get("ContractNumber") + "-" + (i + 1));
+            trades.add(added);
+            log(added, "Split from " + trade.get("ContractNumber"));
+            answer.addRow(new LinkedHashMap(added));
+        }
+        log(trade, "Split into " + request.getRows().size() + " trades");
+        answer.setParameter("Message", "Trade " + trade.get("ContractNumber") + " split into " + request.getRows().size() + " trades");
+        return answer;
+    }
+
+    /** Client code change, or open/close change of today's client trade; answers with the changed trade. */
+    private ServiceMessage tradeChange(ServiceMessage request) throws ServerException {
+        Map trade = trade(request);
+        String[] fields = { "ClientCode", "ClientInfo" };
+        if ("OpenCloseChange".equals(request.getOperation())) {
+            if (!trade.get("ContractDate").equals(day("T")) || !"C".equals(trade.get("AccountType"))) {
+                throw new ServerException("Open/close change only of today's client trades");
+            }
+            fields = new String[] { "OpenClose" };
+        }
+        for (int i = 0; i < fields.length; i++) {
+            trade.put(fields[i], request.getParameter(fields[i]));
+            log(trade, fields[i] + " " + request.getParameter(fields[i]));
+        }
+        ServiceMessage answer = echo(request);
+        answer.addRow(new LinkedHashMap(trade));
+        return answer;
+    }
+
+    /**
+     * Transfer (give-up on the contract date) of Quantity of the trade to ReceivingMember: a transfer
+     * of the clearing day in state H, which the receiving member confirms or rejects.
+     */
+    private ServiceMessage tradeTransfer(ServiceMessage request) throws ServerException {
+        Map trade = trade(request);
+        String receiver = request.getParameter("ReceivingMember");
+        boolean member = false;
+        for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
+            Map m = (Map)iter.next();
+            member = member || (m.get("AbiCode").equals(receiver) && m.get("MarketAbi").equals(trade.get("MarketId")));
+        }
+        if (!member || receiver.equals(trade.get("AbiCode"))) {
+            throw new ServerException("Invalid receiving member: " + receiver);
+        }
+        int q = quantity(request.getParameter("Quantity"));
+        if (q <= 0 || q > quantity(trade.get("Quantity"))) {
+            throw new ServerException("Invalid quantity: " + q);
+        }
+        Map transfer = new LinkedHashMap();
+        transfer.put("Date", day("T"));
+        String[] fields = { "ContractNumber", "ContractDate", "MarketId", "Side" };
+        for (int i = 0; i < fields.length; i++) {
+            transfer.put(fields[i], trade.get(fields[i]));
+        }
+        transfer.put("Quantity", String.valueOf(q));
+        transfer.put("GivingMember", trade.get("AbiCode"));
+        transfer.put("ReceivingMember", receiver);
+        transfer.put("TransferState", "H");
+        ((List)tables.get("transfers")).add(transfer);
+        String kind = trade.get("ContractDate").equals(day("T")) ? "Give-up" : "Transfer";
+        log(trade, kind + " of " + q + " to " + receiver);
+        ServiceMessage answer = echo(request);
+        answer.setParameter("Message", kind + " to " + receiver + " pending");
+        return answer;
+    }
+
+    /** Confirm (state A) or reject (state R) the trade's transfer in state H. */
+    private ServiceMessage transferAnswer(ServiceMessage request) throws ServerException {
+        for (Iterator iter = ((List)tables.get("transfers")).iterator(); iter.hasNext();) {
+            Map transfer = (Map)iter.next();
+            if (transfer.get("ContractNumber").equals(request.getParameter("ContractNumber"))
+                    && transfer.get("ContractDate").equals(request.getParameter("ContractDate"))
+                    && "H".equals(transfer.get("TransferState"))) {
+                transfer.put("TransferState", "ConfirmTransfer".equals(request.getOperation()) ? "A" : "R");
+                ServiceMessage answer = echo(request);
+                answer.addRow(new LinkedHashMap(transfer));
+                return answer;
+            }
+        }
+        throw new ServerException("No pending transfer of trade " + request.getParameter("ContractNumber"));
     }
 }

@@ -130,4 +130,39 @@ public class ApplicationFrame implements ResponseListener {
     public ApplicationFrame getConfig() {
         return this;
     }
+
+    // trades and transfers
+
+    private MainController controller;
+
+    /** The controller of the tool's trade and transfer requests. */
+    public MainController getController() {
+        if (controller == null) {
+            controller = new MainController(this);
+        }
+        return controller;
+    }
+
+    /** Brings the tool's window, where the contract's transfers are selected, to front. */
+    public void openContract(final String marketId, final String contractNumber, final String isinCode,
+            final String side, final String contractDate, final String abiCode) {
+        open();
+    }
+
+    /**
+     * Sends the transfer of one row (a give-up on the contract date) to the receiving member; the
+     * outcome goes to that row of the dialog that showed progress last.
+     *
+     * @param flag not looked at
+     * @param clearingDate not looked at: the clearing system knows its day
+     */
+    public void sendTradeTransfer(final String contractNumber, final String contractDate, final String accType,
+            final String side, final Long quantity, final String abiId, final String limitFlag,
+            final String additionalInfo, final String clientCode, final String clientInfo, final int row,
+            final boolean flag, final String clearingDate) {
+        getController().sendRow(getController().rowDialog, "TradeTransfer", new String[] { "ContractNumber",
+            "ContractDate", "AccountType", "Side", "Quantity", "ReceivingMember", "LimitFlag", "AdditionalInfo",
+            "ClientCode", "ClientInfo" }, new String[] { contractNumber, contractDate, accType, side,
+            quantity.toString(), abiId, limitFlag, additionalInfo, clientCode, clientInfo }, row);
+    }
 }

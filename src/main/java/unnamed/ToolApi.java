@@ -1,5 +1,7 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.contracttransfers.ContractTransfersTool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +13,10 @@ class ToolApi {
     private final List tools = new ArrayList();
 
     private volatile boolean exiting;
+
+    {
+        tools.add(new ContractTransfersTool());
+    }
 
     List getTools() {
         return tools;
