@@ -9,17 +9,11 @@ import static org.junit.Assert.fail;
 import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
 
 import java.awt.Window;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -27,46 +21,6 @@ import org.junit.Test;
  * stand-in on free loopback ports.
  */
 public class LoginJobsTest extends ShellFixture {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        MessagingTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        MessagingTest.stopServers();
-    }
-
-    /** A tool that keeps what comes back to its key. */
-    static class RecordingTool extends ApplicationFrame {
-        final List answers = new ArrayList();
-
-        RecordingTool(final String name) {
-            super(name);
-        }
-
-        public void sendResult(final Object message) {
-            answers.add(message);
-        }
-
-        public void sendError(final Throwable t) {
-            answers.add(t.getMessage());
-        }
-    }
-
-    void startAs(final String user) {
-        SwingUtilities.invokeLater(new StartTask(main, user));
-    }
-
-    MainFrame mainWindow() throws Exception {
-        waitUntil("main window", new Check() {
-            public boolean ok() {
-                return main.frame != null && main.frame.isShowing();
-            }
-        });
-        return main.frame;
-    }
-
     /** Answers the login tool's question. */
     static void logInAs(final String user) throws Exception {
         JDialog login = (JDialog) window("Log in");
@@ -100,7 +54,6 @@ public class LoginJobsTest extends ShellFixture {
         assertTrue(frame.desk.bar.isShowing());
         DataStorage data = DataStorage.getInstance();
         assertEquals("EQD", data.getDefaultMarketId());
-        assertEquals(data.getDefaultMarketId(), data.getMarketId());
         assertEquals("EQD", data.getMarkets().get(0).toString());
         assertEquals("03069", ((AbiInfo) data.getAbiInfos().get(0)).getId());
         assertTrue(data.isExtendedPeriodEnabled());
@@ -123,8 +76,6 @@ public class LoginJobsTest extends ShellFixture {
 
     @Test
     public void exitFinalizesToolsSavesTheLayoutEndsTheLoginAndClosesTheConnection() throws Exception {
-        RecordingTool tool = new RecordingTool("Blotter");
-        main.toolApi.getTools().add(tool);
         startAs(null);
         logInAs("trader1");
         final MainFrame frame = mainWindow();

@@ -32,14 +32,21 @@ public abstract class ShellFixture {
 
     Main main;
 
+    /** The session server and the stand-in, fresh for each test, then the client. */
     @Before
-    public void newClient() {
+    public void newClient() throws Exception {
+        MessagingTest.startServers();
         System.setProperty("gatemarket.home", home.getRoot().getPath());
         main = new Main();
     }
 
     @After
-    public void closeClient() throws Exception {
+    public void endClient() throws Exception {
+        closeClient();
+        MessagingTest.stopServers();
+    }
+
+    void closeClient() throws Exception {
         main.finalizeToolApi(true);
         edt(new Runnable() {
             public void run() {
@@ -52,14 +59,24 @@ public abstract class ShellFixture {
         return AppConfig.userFile("trader1", name);
     }
 
-    /** The state Main reaches once the user's reference data is in: the main window and its layout. */
-    MainFrame openClient() throws Exception {
-        edt(new Runnable() {
-            public void run() {
-                main.open("trader1");
+    /** Starts the client as the program does, with the user name as its argument. */
+    void startAs(final String user) {
+        SwingUtilities.invokeLater(new StartTask(main, user));
+    }
+
+    MainFrame mainWindow() throws Exception {
+        waitUntil("main window", new Check() {
+            public boolean ok() {
+                return main.frame != null && main.frame.isShowing() && !main.frame.startuping;
             }
         });
         return main.frame;
+    }
+
+    /** Starts the client for trader1 and waits for its main window with its layout. */
+    MainFrame openClient() throws Exception {
+        startAs("trader1");
+        return mainWindow();
     }
 
     static void edt(final Runnable r) throws InterruptedException, InvocationTargetException {

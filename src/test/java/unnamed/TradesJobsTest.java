@@ -26,8 +26,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -35,16 +33,6 @@ import org.junit.Test;
  * against the session server and the clearing stand-in. Each job works on its own trades.
  */
 public class TradesJobsTest extends ShellFixture {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        MessagingTest.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        MessagingTest.stopServers();
-    }
-
     Window frame;
 
     TradeToolWindow trades;
@@ -53,13 +41,8 @@ public class TradesJobsTest extends ShellFixture {
 
     /** Starts the client as the user and opens the tool through "Open tool...". */
     void open(final String user) throws Exception {
-        SwingUtilities.invokeLater(new StartTask(main, user));
-        waitUntil("main window", new Check() {
-            public boolean ok() {
-                return main.frame != null && main.frame.isShowing();
-            }
-        });
-        clickLater(menu(main.frame, "Open tool..."));
+        startAs(user);
+        clickLater(menu(mainWindow(), "Open tool..."));
         final JDialog chooser = (JDialog) window("Open tool");
         edt(new Runnable() {
             public void run() {
