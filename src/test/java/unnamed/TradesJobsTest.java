@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -174,13 +176,13 @@ public class TradesJobsTest extends ShellFixture {
         click(filter.refreshButton);
         waitFor(trades.myGTable, "ContractNumber", "100002");
         String today = ClearingCalendar.format(ClearingCalendar.today);
-        assertEquals(Arrays.asList(new String[] { today }), new ArrayList(new java.util.HashSet(values(trades.myGTable, "ContractDate"))));
+        assertEquals(Collections.singleton(today), new HashSet(values(trades.myGTable, "ContractDate")));
         assertFalse(values(trades.myGTable, "MarketId").contains("CMD"));
         final boolean[] states = new boolean[3];
         edt(new Runnable() {
             public void run() {
-                ((JSpinner) find((Container) frame, JSpinner.class, null)).getModel().setValue(
-                        ((JSpinner) find((Container) frame, JSpinner.class, null)).getPreviousValue());
+                JSpinner day = (JSpinner) find((Container) frame, JSpinner.class, null);
+                day.setValue(day.getPreviousValue());
                 filter.accTypeComboBox.setSelectedIndex(1);
                 states[0] = filter.refreshButton.isEnabled();
                 filter.tradeSideComboBox.setSelectedIndex(0);
@@ -263,6 +265,20 @@ public class TradesJobsTest extends ShellFixture {
         assertFalse(dialog.progView.isVisible());
         click((AbstractButton) find(dialog, AbstractButton.class, "Close"));
         assertFalse(dialog.isDisplayable());
+
+        popup(trades.myGTable, new String[] { "100001" }, "100001");
+        clickLater(trades.separationMenuItem);
+        final TradeEditDialog stale = (TradeEditDialog) window("Split trade");
+        edit(stale.newTradesTable, 0, "Quantity", "5");
+        edit(stale.newTradesTable, 1, "Quantity", "5");
+        click(stale.okBtn);
+        assertEquals("Unknown trade: 100001", message());
+        waitUntil("OK again after the refusal", new Check() {
+            public boolean ok() {
+                return stale.okBtn.isEnabled();
+            }
+        });
+        click((AbstractButton) find(stale, AbstractButton.class, "Close"));
         query(0, 0, 0, "100001-3");
         assertFalse(values(trades.myGTable, "ContractNumber").contains("100001"));
         assertEquals("CL0009", value(trades.myGTable, "100001-3", "ClientCode"));
