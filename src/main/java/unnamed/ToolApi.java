@@ -1,5 +1,6 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.contracttransfers.ContractTransfersTool;
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
 import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
 
@@ -18,6 +19,7 @@ class ToolApi {
     ToolApi() {
         tools.add(new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL")));
         tools.add(new PositionsTool());
+        tools.add(new ContractTransfersTool());
     }
 
     List getTools() {
