@@ -29,40 +29,40 @@ import org.junit.Test;
  * minimise, layout and the main window's height.
  */
 public class DeskJobsTest extends ShellFixture {
-    final ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
+    /** Two tools of the catalogue. */
+    ApplicationFrame blotter;
 
-    final ApplicationFrame monitor = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
+    ApplicationFrame monitor;
 
     MainFrame frame;
 
     DeskManager desk;
 
     MainFrame start() throws Exception {
-        main.toolApi.getTools().add(blotter);
-        main.toolApi.getTools().add(monitor);
+        blotter = (ApplicationFrame) main.toolApi.getTools().get(0);
+        monitor = (ApplicationFrame) main.toolApi.getTools().get(1);
         frame = openClient();
         desk = frame.desk;
         return frame;
     }
 
     /** Opens the tool through the launcher, as the menu's "Open tool..." does. */
-    void launch(final String name) throws Exception {
+    void launch(final ApplicationFrame tool) throws Exception {
         clickLater(menu(frame, "Open tool..."));
         Window chooser = window("Open tool");
         final JComboBox tools = (JComboBox) find((JDialog) chooser, JComboBox.class, null);
         edt(new Runnable() {
             public void run() {
                 for (int i = 0; i < tools.getItemCount(); i++) {
-                    if (tools.getItemAt(i).toString().equals(name)) {
+                    if (tools.getItemAt(i) == tool) {
                         tools.setSelectedIndex(i);
                     }
                 }
             }
         });
         click((AbstractButton) find((JDialog) chooser, AbstractButton.class, "OK"));
-        waitUntil("tool " + name, new Check() {
+        waitUntil("tool " + tool, new Check() {
             public boolean ok() {
-                ApplicationFrame tool = name.equals("Blotter") ? blotter : monitor;
                 return tool.getFrame() != null && desk.desks.containsKey(tool.getFrame());
             }
         });
@@ -72,9 +72,9 @@ public class DeskJobsTest extends ShellFixture {
     public void openToolFromTheCatalogueGoesOnTheActiveDesk() throws Exception {
         start();
         click(desk.buttons[0][1]);
-        launch("Monitor");
+        launch(monitor);
         assertTrue(monitor.getFrame().isShowing());
-        assertEquals("Monitor", monitor.getFrame().getTitle());
+        assertEquals(monitor.getName(), monitor.getFrame().getTitle());
         assertEquals(new Point(0, 1), desk.desks.get(monitor.getFrame()));
         assertEquals(1, desk.menus[0][1].getComponentCount());
     }
@@ -82,10 +82,10 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void switchingDesksHidesTheOldDesksFramesAndShowsTheNewOnes() throws Exception {
         start();
-        launch("Blotter");
+        launch(blotter);
         click(desk.buttons[1][2]);
         assertFalse(blotter.getFrame().isVisible());
-        launch("Monitor");
+        launch(monitor);
         click(desk.buttons[0][0]);
         assertTrue(blotter.getFrame().isVisible());
         assertFalse(monitor.getFrame().isVisible());
@@ -96,7 +96,7 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void deskMenuListsItsFramesAndASingleFrameTogglesFromItsIconButton() throws Exception {
         start();
-        launch("Blotter");
+        launch(blotter);
         final ToolFrame b = blotter.getFrame();
         edt(new Runnable() {
             public void run() {
@@ -110,13 +110,13 @@ public class DeskJobsTest extends ShellFixture {
         click(menuButton);
         assertTrue(b.isVisible());
 
-        launch("Monitor");
+        launch(monitor);
         assertNull(menuButton.getIcon());
         click(menuButton);
         assertTrue(desk.menus[0][0].isVisible());
         assertSame(desk.menus[0][0], desk.actualOpenPopup);
         assertTrue(menuButton.isSelected());
-        assertEquals("Monitor", ((AbstractButton) desk.menus[0][0].getComponent(1)).getText());
+        assertEquals(monitor.getName(), ((AbstractButton) desk.menus[0][0].getComponent(1)).getText());
     }
 
     @Test
@@ -189,9 +189,9 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void explorerListsFramesBringsToFrontRemovesAndDropsAnOpenEdit() throws Exception {
         start();
-        launch("Blotter");
+        launch(blotter);
         click(desk.buttons[0][1]);
-        launch("Monitor");
+        launch(monitor);
         click(desk.buttons[0][0]);
         click(menu(frame, "Explorer..."));
         assertTrue(desk.explorer.isShowing());
@@ -241,8 +241,8 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void minimisingTheMainWindowHidesTheActiveDesksFramesUntilRestored() throws Exception {
         start();
-        launch("Blotter");
-        launch("Monitor");
+        launch(blotter);
+        launch(monitor);
         click((AbstractButton) desk.items.get(monitor.getFrame()));
         assertFalse(monitor.getFrame().isVisible());
         edt(new Runnable() {

@@ -23,11 +23,9 @@ import org.junit.Test;
  */
 public class LayoutAndOptionsTest extends ShellFixture {
 
-    MainFrame startWith(final ApplicationFrame[] tools) throws Exception {
-        for (int i = 0; i < tools.length; i++) {
-            main.toolApi.getTools().add(tools[i]);
-        }
-        return openClient();
+    /** The catalogue's tool at this place. */
+    ApplicationFrame tool(final int i) {
+        return (ApplicationFrame) main.toolApi.getTools().get(i);
     }
 
     static void open(final MainFrame frame, final ApplicationFrame tool) throws Exception {
@@ -40,9 +38,9 @@ public class LayoutAndOptionsTest extends ShellFixture {
 
     @Test
     public void savedLayoutComesBackAtTheNextStart() throws Exception {
-        ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
-        final ApplicationFrame monitor = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
-        final MainFrame frame = startWith(new ApplicationFrame[] {blotter, monitor});
+        final MainFrame frame = openClient();
+        ApplicationFrame blotter = tool(0);
+        final ApplicationFrame monitor = tool(1);
         open(frame, blotter);
         click(frame.desk.buttons[1][1]);
         open(frame, monitor);
@@ -57,9 +55,9 @@ public class LayoutAndOptionsTest extends ShellFixture {
         closeClient();
 
         main = new Main();
-        ApplicationFrame blotter2 = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
-        ApplicationFrame monitor2 = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Monitor");
-        DeskManager desk = startWith(new ApplicationFrame[] {blotter2, monitor2}).desk;
+        DeskManager desk = openClient().desk;
+        ApplicationFrame blotter2 = tool(0);
+        ApplicationFrame monitor2 = tool(1);
         assertEquals(4, desk.getLayerIndex());
         assertEquals("Risk", desk.buttons[1][1].getText());
         ToolFrame m = monitor2.getFrame();
@@ -75,8 +73,8 @@ public class LayoutAndOptionsTest extends ShellFixture {
         Properties settings = new Properties();
         settings.setProperty("autosave.seconds", "1");
         AppConfig.write(settings, userFile("settings.properties"));
-        final ApplicationFrame blotter = new it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool("Blotter");
-        open(startWith(new ApplicationFrame[] {blotter}), blotter);
+        MainFrame frame = openClient();
+        open(frame, tool(0));
         waitUntil("autosaved layout", new Check() {
             public boolean ok() {
                 return "1".equals(AppConfig.read(userFile(MainFrame.ENVIRONMENT)).getProperty("frame.count"));
@@ -91,7 +89,7 @@ public class LayoutAndOptionsTest extends ShellFixture {
 
     @Test
     public void saveSettingsWritesTheUsersSettings() throws Exception {
-        MainFrame frame = startWith(new ApplicationFrame[0]);
+        MainFrame frame = openClient();
         AppConfig.SAVE_ENABLED = false;
         click(menu(frame, "Save settings"));
         assertEquals("false", AppConfig.read(userFile("settings.properties")).getProperty("save.enabled"));
@@ -102,7 +100,7 @@ public class LayoutAndOptionsTest extends ShellFixture {
 
     @Test
     public void optionsOkAndApplyCommitCancelAndCloseBoxDiscard() throws Exception {
-        MainFrame frame = startWith(new ApplicationFrame[0]);
+        MainFrame frame = openClient();
         click(menu(frame, "Options..."));
         final JDialog options = (JDialog) window("Options");
         final JCheckBox save = (JCheckBox) find(OptionsTabContainer.getInstance(), JCheckBox.class, null);
