@@ -1,5 +1,6 @@
 package unnamed;
 
+import it.brilevik.gatemarket.gui.ui.table.ContainerSettings;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 
 import java.awt.Component;
@@ -30,16 +31,29 @@ public class ComponentTable implements DualListComponent {
     private final DraggableTable left;
     private final DraggableTable right;
     private final JScrollPane pane;
+    private final ColumnCustomizer customizer;
 
-    public ComponentTable(DraggableTable left, DraggableTable right) {
+    /**
+     * @param leftColumns the columns of the left part, which follows the main one
+     */
+    public ComponentTable(DraggableTable left, DraggableTable right, TableColumnsSpec leftColumns) {
         this.left = left;
         this.right = right;
         left.follow(right);
+        left.addColumns(leftColumns);
         left.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         right.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         pane = new JScrollPane(right);
         pane.setRowHeaderView(left);
         pane.setCorner(JScrollPane.UPPER_LEFT_CORNER, left.getTableHeader());
+        customizer = new ColumnCustomizer("positions", this, new ContainerSettings(), new TextSettings());
+        HeaderPopupListener popupListener = new HeaderPopupListener(this);
+        left.getTableHeader().addMouseListener(popupListener);
+        right.getTableHeader().addMouseListener(popupListener);
+    }
+
+    ColumnCustomizer getCustomizer() {
+        return customizer;
     }
 
     public JComponent getComponent() {

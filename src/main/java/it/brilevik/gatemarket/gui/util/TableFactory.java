@@ -40,8 +40,6 @@ public class TableFactory {
         DraggableTable right = new DraggableTable();
         right.install(model, new TableColumnsSpec[] { a, b });
         right.addColumns(b);
-        ComponentTable table = new ComponentTable(left, right);
-        left.addColumns(a);
-        return table;
+        return new ComponentTable(left, right, a);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The text settings handed to the column options.
+ */
+public class TextSettings {
+}
