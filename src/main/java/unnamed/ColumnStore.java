@@ -145,11 +145,14 @@ public class ColumnStore {
    }
 
    /**
-    * @return the name of the set's lead selected column, or null
+    * @return the name of the set's lead selected column, or null; none is selected while the set
+    *         does not allow column selection
     */
    public static String getSelectedName(int set) {
-      int lead = model(set).getSelectionModel().getLeadSelectionIndex();
-      return lead < 0 || lead >= model(set).getColumnCount() ? null : (String) model(set).getColumn(lead).getIdentifier();
+      TableColumnModel m = model(set);
+      int lead = m.getSelectionModel().getLeadSelectionIndex();
+      boolean selected = m.getColumnSelectionAllowed() && m.getSelectionModel().isSelectedIndex(lead);
+      return selected && lead < m.getColumnCount() ? (String) m.getColumn(lead).getIdentifier() : null;
    }
 
    public static void addListener(int set, TableColumnModelListener l) {

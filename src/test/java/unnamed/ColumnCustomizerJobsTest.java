@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.After;
@@ -123,5 +124,102 @@ public class ColumnCustomizerJobsTest {
         ShellFixture.click(headerMenu(0, "MarketId").getItem(0));
         ShellFixture.click(headerMenu(0, "ISINCode").getItem(0));
         assertFalse(headerMenu(1, "Symbol").getItem(0).isEnabled());
+    }
+
+    private ColumnListsPanel openCustomizer() throws Exception {
+        ShellFixture.clickLater(headerMenu(0, (String) grid.getNames(0).get(0)).getItem(1));
+        return (ColumnListsPanel) ShellFixture.find((JDialog) ShellFixture.window("Columns"), ColumnListsPanel.class, null);
+    }
+
+    private static void press(ColumnListsPanel panel, String text) throws Exception {
+        ShellFixture.click((JButton) ShellFixture.find(SwingUtilities.getWindowAncestor(panel), JButton.class, text));
+    }
+
+    private static void select(final ColumnList list, final int index) throws Exception {
+        ShellFixture.edt(new Runnable() {
+            public void run() {
+                list.setSelectedIndex(index);
+            }
+        });
+    }
+
+    /** Clicks the check box of the row. */
+    private static void tick(final ColumnList list, final int index) throws Exception {
+        ShellFixture.edt(new Runnable() {
+            public void run() {
+                Rectangle r = list.getCellBounds(index, index);
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 4, r.y + 4, 1, false));
+            }
+        });
+    }
+
+    private static List labels(ColumnList list) {
+        List labels = new ArrayList();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            labels.add(list.getModel().getElementAt(i));
+        }
+        return labels;
+    }
+
+    private void assertGrid(String[] set0, String[] set1) {
+        assertEquals(Arrays.asList(set0), grid.getNames(0));
+        assertEquals(Arrays.asList(set1), grid.getNames(1));
+    }
+
+    @Test
+    public void customizerTicksHidesMovesAppliesCancelsResetsAndSaves() throws Exception {
+        ColumnListsPanel panel = openCustomizer();
+        assertEquals(Arrays.asList(new String[] { "MarketId", "ISINCode", "Symbol", "Volume" }), labels(panel.visibleList));
+        assertEquals(1, panel.lastLockedIndex);
+        select(panel.visibleList, 3);
+        press(panel, "Hide column");
+        assertEquals(Arrays.asList(new String[] { "Volume" }), labels(panel.hiddenList));
+        tick(panel.visibleList, 2);
+        tick(panel.visibleList, 0);
+        assertEquals(Arrays.asList(new String[] { "ISINCode", "Symbol", "MarketId" }), labels(panel.visibleList));
+        assertEquals(1, panel.lastLockedIndex);
+        press(panel, "Apply");
+        assertGrid(new String[] { "ISINCode", "Symbol" }, new String[] { "MarketId" });
+
+        select(panel.visibleList, 0);
+        press(panel, "Down");
+        assertEquals("Symbol", labels(panel.visibleList).get(0));
+        press(panel, "Cancel");
+        assertFalse(panel.isShowing());
+        assertGrid(new String[] { "ISINCode", "Symbol" }, new String[] { "MarketId" });
+
+        panel = openCustomizer();
+        assertEquals(Arrays.asList(new String[] { "ISINCode", "Symbol", "MarketId" }), labels(panel.visibleList));
+        press(panel, "Reset");
+        assertGrid(new String[] { "MarketId", "ISINCode" }, new String[] { "Symbol", "Volume" });
+        assertTrue(labels(panel.hiddenList).isEmpty());
+        select(panel.visibleList, 3);
+        press(panel, "Up");
+        select(panel.visibleList, 0);
+        press(panel, "Hide column");
+        press(panel, "OK");
+        assertFalse(panel.isShowing());
+        assertGrid(new String[] { "ISINCode" }, new String[] { "Volume", "Symbol" });
+    }
+
+    @Test
+    public void columnsMovedHiddenOrAddedInTheGridShowInTheCustomizer() throws Exception {
+        final ColumnListsPanel panel = openCustomizer();
+        ShellFixture.edt(new Runnable() {
+            public void run() {
+                grid.getTable(1).moveColumn(1, 0);
+                grid.setLocked("ISINCode", false);
+            }
+        });
+        assertEquals(Arrays.asList(new String[] { "MarketId", "Volume", "Symbol" }), labels(panel.visibleList));
+        assertEquals(Arrays.asList(new String[] { "ISINCode" }), labels(panel.hiddenList));
+        ShellFixture.edt(new Runnable() {
+            public void run() {
+                grid.setLocked("ISINCode", true);
+            }
+        });
+        assertEquals(Arrays.asList(new String[] { "MarketId", "ISINCode", "Volume", "Symbol" }), labels(panel.visibleList));
+        assertEquals(1, panel.lastLockedIndex);
+        press(panel, "Cancel");
     }
 }
