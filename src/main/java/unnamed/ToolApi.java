@@ -1,5 +1,8 @@
 package unnamed;
 
+import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
+import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,10 +10,15 @@ import java.util.List;
  * The catalogue of tools and the exiting flag.
  */
 class ToolApi {
-    /** Each tool's issue adds its tool (an ApplicationFrame) to this list. */
+    /** The tools, each an ApplicationFrame. */
     private final List tools = new ArrayList();
 
     private volatile boolean exiting;
+
+    ToolApi() {
+        tools.add(new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL")));
+        tools.add(new PositionsTool());
+    }
 
     List getTools() {
         return tools;
@@ -18,9 +26,5 @@ class ToolApi {
 
     void setExiting(final boolean value) {
         exiting = value;
-    }
-
-    boolean isExiting() {
-        return exiting;
     }
 }

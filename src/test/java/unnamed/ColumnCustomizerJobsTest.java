@@ -4,86 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
-import it.brilevik.gatemarket.gui.ui.table.GTableModel;
-import it.brilevik.gatemarket.gui.util.TableFactory;
-
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The positions grid's column header menu and column customizer.
+ * The positions grid's column header menu and column customizer, in the positions tool of the running
+ * client against the session server and the clearing stand-in.
  */
-public class ColumnCustomizerJobsTest {
+public class ColumnCustomizerJobsTest extends ShellFixture {
+    ComponentTable grid;
 
-    private JFrame frame;
-    private ComponentTable grid;
+    List set0;
 
-    /** The positions grid as PositionsPanel builds it: a ComponentTable of two specs over one model. */
-    @Before
-    public void showGrid() throws Exception {
-        ShellFixture.edt(new Runnable() {
-            public void run() {
-                GTableModel model = new GTableModel(new String[] { "ISINCode" });
-                grid = TableFactory.createTable(model, DraggableTable.class, DraggableTable.class,
-                        spec(new String[] { "MarketId", "ISINCode" }), spec(new String[] { "Symbol", "Volume" }), true,
-                        null, null, true, true, true, true, true, false, false, false, null);
-                Map row = new HashMap();
-                row.put("MarketId", "IDEM");
-                row.put("ISINCode", "IT0000000001");
-                row.put("Symbol", "A rather long symbol of a series");
-                row.put("Volume", "10");
-                try {
-                    model.putRow(row);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                frame = new JFrame();
-                frame.getContentPane().add(grid.getComponent());
-                frame.setSize(600, 300);
-                frame.setVisible(true);
-            }
-        });
-    }
+    List set1;
 
-    private static TableColumnsSpec spec(String[] keys) {
-        TableColumnsSpec spec = new TableColumnsSpec();
-        spec.addColumn(Arrays.asList(keys));
-        return spec;
-    }
-
-    @After
-    public void closeGrid() throws Exception {
-        ShellFixture.edt(new Runnable() {
-            public void run() {
-                frame.dispose();
-            }
-        });
+    /** Logs trader1 in, opens the positions tool, refreshes the client positions and notes the grid's columns. */
+    void openGrid() throws Exception {
+        PositionsJobsTest positions = new PositionsJobsTest();
+        positions.main = main;
+        positions.open("trader1");
+        positions.refresh("Client");
+        grid = positions.panel.myGTable;
+        set0 = grid.getNames(0);
+        set1 = grid.getNames(1);
     }
 
     /** Right-clicks the header of the column and returns the column's menu from the popup. */
-    private JMenu headerMenu(final int set, final String name) throws Exception {
+    JMenu headerMenu(final int set, final String name) throws Exception {
         final JMenu[] menu = new JMenu[1];
-        ShellFixture.edt(new Runnable() {
+        edt(new Runnable() {
             public void run() {
                 JTableHeader header = grid.getTable(set).getTableHeader();
                 Rectangle r = header.getHeaderRect(grid.getColumnModel(set).getColumnIndex(name));
@@ -100,43 +62,17 @@ public class ColumnCustomizerJobsTest {
         return menu[0];
     }
 
-    private static List names(List list) {
-        return new ArrayList(list);
+    ColumnListsPanel openCustomizer() throws Exception {
+        clickLater(headerMenu(0, (String) grid.getNames(0).get(0)).getItem(1));
+        return (ColumnListsPanel) find((JDialog) window("Columns"), ColumnListsPanel.class, null);
     }
 
-    @Test
-    public void headerMenuHidesAndAutofitsColumns() throws Exception {
-        JMenu menu = headerMenu(1, "Volume");
-        assertEquals("Customize...", menu.getItem(1).getText());
-        ShellFixture.click(menu.getItem(0));
-        assertEquals(Arrays.asList(new String[] { "Symbol" }), grid.getNames(1));
-
-        grid.getColumnModel(1).getColumn(0).setPreferredWidth(20);
-        grid.getColumnModel(0).getColumn(0).setPreferredWidth(20);
-        menu = headerMenu(1, "Symbol");
-        assertEquals("Autofit column", menu.getItem(3).getText());
-        ShellFixture.click(menu.getItem(3));
-        assertTrue(grid.getColumnModel(1).getColumn(0).getPreferredWidth() > 100);
-        assertEquals(20, grid.getColumnModel(0).getColumn(0).getPreferredWidth());
-        ShellFixture.click(menu.getItem(4));
-        assertTrue(grid.getColumnModel(0).getColumn(0).getPreferredWidth() > 20);
-
-        ShellFixture.click(headerMenu(0, "MarketId").getItem(0));
-        ShellFixture.click(headerMenu(0, "ISINCode").getItem(0));
-        assertFalse(headerMenu(1, "Symbol").getItem(0).isEnabled());
+    static void press(ColumnListsPanel panel, String text) throws Exception {
+        click((JButton) find(SwingUtilities.getWindowAncestor(panel), JButton.class, text));
     }
 
-    private ColumnListsPanel openCustomizer() throws Exception {
-        ShellFixture.clickLater(headerMenu(0, (String) grid.getNames(0).get(0)).getItem(1));
-        return (ColumnListsPanel) ShellFixture.find((JDialog) ShellFixture.window("Columns"), ColumnListsPanel.class, null);
-    }
-
-    private static void press(ColumnListsPanel panel, String text) throws Exception {
-        ShellFixture.click((JButton) ShellFixture.find(SwingUtilities.getWindowAncestor(panel), JButton.class, text));
-    }
-
-    private static void select(final ColumnList list, final int index) throws Exception {
-        ShellFixture.edt(new Runnable() {
+    static void select(final ColumnList list, final int index) throws Exception {
+        edt(new Runnable() {
             public void run() {
                 list.setSelectedIndex(index);
             }
@@ -144,8 +80,8 @@ public class ColumnCustomizerJobsTest {
     }
 
     /** Clicks the check box of the row. */
-    private static void tick(final ColumnList list, final int index) throws Exception {
-        ShellFixture.edt(new Runnable() {
+    static void tick(final ColumnList list, final int index) throws Exception {
+        edt(new Runnable() {
             public void run() {
                 Rectangle r = list.getCellBounds(index, index);
                 list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 4, r.y + 4, 1, false));
@@ -153,73 +89,121 @@ public class ColumnCustomizerJobsTest {
         });
     }
 
-    private static List labels(ColumnList list) {
-        List labels = new ArrayList();
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            labels.add(list.getModel().getElementAt(i));
+    /** The column names of the list's rows. */
+    static List names(List items) {
+        List names = new ArrayList();
+        for (int i = 0; i < items.size(); i++) {
+            names.add(((ColumnItem) items.get(i)).getInternalName());
         }
-        return labels;
+        return names;
     }
 
-    private void assertGrid(String[] set0, String[] set1) {
-        assertEquals(Arrays.asList(set0), grid.getNames(0));
-        assertEquals(Arrays.asList(set1), grid.getNames(1));
+    static List join(List a, List b) {
+        List all = new ArrayList(a);
+        all.addAll(b);
+        return all;
+    }
+
+    void assertGrid(List names0, List names1) {
+        assertEquals(names0, grid.getNames(0));
+        assertEquals(names1, grid.getNames(1));
+    }
+
+    @Test
+    public void headerMenuHidesAndAutofitsColumns() throws Exception {
+        openGrid();
+        JMenu menu = headerMenu(1, (String) set1.get(1));
+        assertEquals("Customize...", menu.getItem(1).getText());
+        click(menu.getItem(0));
+        assertFalse(grid.getNames(1).contains(set1.get(1)));
+
+        grid.getColumnModel(1).getColumn(0).setPreferredWidth(20);
+        grid.getColumnModel(0).getColumn(0).setPreferredWidth(20);
+        menu = headerMenu(1, (String) set1.get(0));
+        assertEquals("Autofit column", menu.getItem(3).getText());
+        click(menu.getItem(3));
+        assertTrue(grid.getColumnModel(1).getColumn(0).getPreferredWidth() > 20);
+        assertEquals(20, grid.getColumnModel(0).getColumn(0).getPreferredWidth());
+        click(menu.getItem(4));
+        assertTrue(grid.getColumnModel(0).getColumn(0).getPreferredWidth() > 20);
+
+        edt(new Runnable() {
+            public void run() {
+                List others = join(set0, set1);
+                others.remove(0);
+                for (int i = 0; i < others.size(); i++) {
+                    grid.setLocked((String) others.get(i), false);
+                }
+            }
+        });
+        assertFalse(headerMenu(0, (String) set0.get(0)).getItem(0).isEnabled());
     }
 
     @Test
     public void customizerTicksHidesMovesAppliesCancelsResetsAndSaves() throws Exception {
+        openGrid();
+        int n = set0.size() + set1.size();
         ColumnListsPanel panel = openCustomizer();
-        assertEquals(Arrays.asList(new String[] { "MarketId", "ISINCode", "Symbol", "Volume" }), labels(panel.visibleList));
-        assertEquals(1, panel.lastLockedIndex);
-        select(panel.visibleList, 3);
+        assertEquals(join(set0, set1), names(panel.getVisibleItems()));
+        assertEquals(grid.getColumnModel(0).getColumn(0).getHeaderValue(), panel.visibleList.getModel().getElementAt(0));
+        assertEquals(set0.size() - 1, panel.lastLockedIndex);
+        select(panel.visibleList, n - 1);
         press(panel, "Hide column");
-        assertEquals(Arrays.asList(new String[] { "Volume" }), labels(panel.hiddenList));
-        tick(panel.visibleList, 2);
+        assertEquals(set1.subList(set1.size() - 1, set1.size()), names(panel.getHiddenItems()));
+        tick(panel.visibleList, set0.size());
         tick(panel.visibleList, 0);
-        assertEquals(Arrays.asList(new String[] { "ISINCode", "Symbol", "MarketId" }), labels(panel.visibleList));
-        assertEquals(1, panel.lastLockedIndex);
+        assertEquals(set1.get(0), names(panel.getVisibleItems()).get(set0.size() - 1));
+        assertEquals(set0.get(0), names(panel.getVisibleItems()).get(set0.size()));
+        assertEquals(set0.size() - 1, panel.lastLockedIndex);
         press(panel, "Apply");
-        assertGrid(new String[] { "ISINCode", "Symbol" }, new String[] { "MarketId" });
+        List applied0 = join(set0.subList(1, set0.size()), set1.subList(0, 1));
+        List applied1 = join(set0.subList(0, 1), set1.subList(1, set1.size() - 1));
+        assertGrid(applied0, applied1);
 
         select(panel.visibleList, 0);
         press(panel, "Down");
-        assertEquals("Symbol", labels(panel.visibleList).get(0));
+        assertEquals(set0.get(2), names(panel.getVisibleItems()).get(0));
         press(panel, "Cancel");
         assertFalse(panel.isShowing());
-        assertGrid(new String[] { "ISINCode", "Symbol" }, new String[] { "MarketId" });
+        assertGrid(applied0, applied1);
 
         panel = openCustomizer();
-        assertEquals(Arrays.asList(new String[] { "ISINCode", "Symbol", "MarketId" }), labels(panel.visibleList));
+        assertEquals(join(applied0, applied1), names(panel.getVisibleItems()));
         press(panel, "Reset");
-        assertGrid(new String[] { "MarketId", "ISINCode" }, new String[] { "Symbol", "Volume" });
-        assertTrue(labels(panel.hiddenList).isEmpty());
-        select(panel.visibleList, 3);
+        assertGrid(set0, set1);
+        assertTrue(panel.getHiddenItems().isEmpty());
+        select(panel.visibleList, n - 1);
         press(panel, "Up");
         select(panel.visibleList, 0);
         press(panel, "Hide column");
         press(panel, "OK");
         assertFalse(panel.isShowing());
-        assertGrid(new String[] { "ISINCode" }, new String[] { "Volume", "Symbol" });
+        List saved1 = new ArrayList(set1);
+        saved1.add(set1.size() - 2, saved1.remove(set1.size() - 1));
+        assertGrid(set0.subList(1, set0.size()), saved1);
     }
 
     @Test
     public void columnsMovedHiddenOrAddedInTheGridShowInTheCustomizer() throws Exception {
+        openGrid();
         final ColumnListsPanel panel = openCustomizer();
-        ShellFixture.edt(new Runnable() {
+        edt(new Runnable() {
             public void run() {
                 grid.getTable(1).moveColumn(1, 0);
-                grid.setLocked("ISINCode", false);
+                grid.setLocked((String) set0.get(0), false);
             }
         });
-        assertEquals(Arrays.asList(new String[] { "MarketId", "Volume", "Symbol" }), labels(panel.visibleList));
-        assertEquals(Arrays.asList(new String[] { "ISINCode" }), labels(panel.hiddenList));
-        ShellFixture.edt(new Runnable() {
+        List moved1 = new ArrayList(set1);
+        moved1.add(0, moved1.remove(1));
+        assertEquals(join(set0.subList(1, set0.size()), moved1), names(panel.getVisibleItems()));
+        assertEquals(set0.subList(0, 1), names(panel.getHiddenItems()));
+        edt(new Runnable() {
             public void run() {
-                grid.setLocked("ISINCode", true);
+                grid.setLocked((String) set0.get(0), true);
             }
         });
-        assertEquals(Arrays.asList(new String[] { "MarketId", "ISINCode", "Volume", "Symbol" }), labels(panel.visibleList));
-        assertEquals(1, panel.lastLockedIndex);
+        assertEquals(set0.get(0), names(panel.getVisibleItems()).get(set0.size() - 1));
+        assertEquals(set0.size() - 1, panel.lastLockedIndex);
         press(panel, "Cancel");
     }
 }
