@@ -57,7 +57,7 @@ public class LoginJobsTest extends ShellFixture {
         assertEquals("EQD", data.getMarkets().get(0).toString());
         assertEquals("03069", ((AbiInfo) data.getAbiInfos().get(0)).getId());
         assertTrue(data.isExtendedPeriodEnabled());
-        ApplicationFrame tool = new ApplicationFrame("Any");
+        ApplicationFrame tool = (ApplicationFrame) frame.toolApi.getTools().get(0);
         assertTrue(tool.hasFeature("Risk Margins Limit"));
         assertEquals(2, tool.getPermissionLevel());
         assertEquals(2, tool.getUserType());
