@@ -185,12 +185,7 @@ public class ClearingServerStub extends GatewayServer {
         } else {
             abi = request.getParameter("ReceiverAbi");
             to = abi;
-            boolean member = false;
-            for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
-                Map row = (Map)iter.next();
-                member = member || (row.get("AbiCode").equals(abi) && row.get("MarketAbi").equals(from.get("MarketId")));
-            }
-            if (!member) {
+            if (!isMember(abi, (String)from.get("MarketId"))) {
                 throw new ServerException("Unknown receiving member: " + abi);
             }
         }
@@ -237,6 +232,17 @@ public class ClearingServerStub extends GatewayServer {
         ServiceMessage answer = echo(request);
         answer.setParameter("Result", added + " positions added; the portfolio holds " + portfolio.size());
         return answer;
+    }
+
+    /** Whether the member clears on the market. */
+    private boolean isMember(String abi, String marketId) {
+        for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            if (row.get("AbiCode").equals(abi) && row.get("MarketAbi").equals(marketId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The request's position of the member in the sub-account, by AccountType and ISINCode. */
@@ -299,7 +305,7 @@ public class ClearingServerStub extends GatewayServer {
                 if (quantity > free) {
                     throw new ServerException("Quantity " + quantity + " is more than the position holds: " + free);
                 }
-                position.put(figure, String.valueOf(number(position, figure) + quantity));
+                add(position, figure, quantity);
                 ServiceMessage answer = echo(request);
                 answer.addRow(withSeries(position));
                 return answer;
@@ -520,12 +526,7 @@ public class ClearingServerStub extends GatewayServer {
     private ServiceMessage tradeTransfer(ServiceMessage request) throws ServerException {
         Map trade = trade(request);
         String receiver = request.getParameter("ReceivingMember");
-        boolean member = false;
-        for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
-            Map m = (Map)iter.next();
-            member = member || (m.get("AbiCode").equals(receiver) && m.get("MarketAbi").equals(trade.get("MarketId")));
-        }
-        if (!member || receiver.equals(trade.get("AbiCode"))) {
+        if (!isMember(receiver, (String)trade.get("MarketId")) || receiver.equals(trade.get("AbiCode"))) {
             throw new ServerException("Invalid receiving member: " + receiver);
         }
         int q = quantity(request.getParameter("Quantity"));
