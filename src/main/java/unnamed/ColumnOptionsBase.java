@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.table.TableColumn;
 
 import it.brilevik.gatemarket.gui.ui.table.ContainerSettings;
 
@@ -73,13 +74,20 @@ public abstract class ColumnOptionsBase {
    }
 
    /**
-    * Makes the list the default columns in their default order, set 0 first and locked.
+    * Makes the list the default columns in their default order, set 0 first and locked, and puts
+    * each default column back, shown, in its default set.
     */
    void applyDefaults(List visibleItems) {
       visibleItems.clear();
       for (int set = 0; set < 2; set++) {
          for (Iterator i = ColumnStore.getOrder(set).iterator(); i.hasNext();) {
-            visibleItems.add(new ColumnItem((String) i.next(), set == 0, set == 0, true));
+            String name = (String) i.next();
+            ColumnStore.setLocked(name, true);
+            TableColumn tc = ColumnStore.getColumn(name, 1 - set);
+            if (tc != null) {
+               ColumnStore.addColumn((String) tc.getHeaderValue(), name, tc, set);
+            }
+            visibleItems.add(new ColumnItem(name, set == 0, set == 0, true));
          }
       }
    }

@@ -184,6 +184,21 @@ public class ColumnCustomizerJobsTest extends ShellFixture {
     }
 
     @Test
+    public void resetPutsAColumnHiddenInTheOtherPartBackInItsDefaultPart() throws Exception {
+        openGrid();
+        ColumnListsPanel panel = openCustomizer();
+        tick(panel.visibleList, 0);
+        press(panel, "OK");
+        String first = (String) set0.get(0);
+        assertTrue(grid.getNames(1).contains(first));
+        click(headerMenu(1, first).getItem(0));
+        panel = openCustomizer();
+        press(panel, "Reset");
+        assertGrid(set0, set1);
+        press(panel, "OK");
+    }
+
+    @Test
     public void columnsMovedHiddenOrAddedInTheGridShowInTheCustomizer() throws Exception {
         openGrid();
         final ColumnListsPanel panel = openCustomizer();
