@@ -13,6 +13,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.UIManager;
@@ -107,6 +108,15 @@ public class ColumnListsPanel extends JPanel {
       }
       model(visibleList).setContents(labels, visible);
       model(hiddenList).setContents(labels, rest);
+      // Both lists are as wide as the longest name, wherever it goes.
+      int width = 0;
+      for (Iterator i = labels.values().iterator(); i.hasNext();) {
+         JCheckBox box = new JCheckBox((String) i.next(), CheckIcons.checkedIcon);
+         box.setFont(font);
+         width = Math.max(width, box.getPreferredSize().width);
+      }
+      visibleList.setFixedCellWidth(width);
+      hiddenList.setFixedCellWidth(width);
       // The models shift the old selection past the end: it is cleared.
       visibleList.clearSelection();
       hiddenList.clearSelection();

@@ -183,6 +183,28 @@ public class ColumnCustomizerJobsTest extends ShellFixture {
         assertGrid(set0.subList(1, set0.size()), saved1);
     }
 
+    /** Every name of both lists fits the list's shown width, beside its check box. */
+    static void assertNamesWhole(ColumnList list, List labels) {
+        for (int i = 0; i < labels.size(); i++) {
+            String label = (String) labels.get(i);
+            int needed = list.getFontMetrics(ColumnListsPanel.font).stringWidth(label) + CheckIcons.checkedIcon.getIconWidth() + 4;
+            assertTrue(label, list.getVisibleRect().width >= needed);
+        }
+    }
+
+    @Test
+    public void columnListsShowEveryNameWhole() throws Exception {
+        openGrid();
+        ColumnListsPanel panel = openCustomizer();
+        List labels = new ArrayList();
+        for (int i = 0; i < panel.visibleList.getModel().getSize(); i++) {
+            labels.add(panel.visibleList.getModel().getElementAt(i).toString());
+        }
+        assertNamesWhole(panel.visibleList, labels);
+        assertNamesWhole(panel.hiddenList, labels);
+        press(panel, "Cancel");
+    }
+
     @Test
     public void resetPutsAColumnHiddenInTheOtherPartBackInItsDefaultPart() throws Exception {
         openGrid();
