@@ -3,7 +3,6 @@ package unnamed;
 import it.brilevik.gatemarket.gui.ui.table.ContainerSettings;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.TableColumnModelListener;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -151,20 +149,9 @@ public class ComponentTable implements DualListComponent {
             for (int c = 0; c < table.getColumnCount(); c++) {
                 TableColumn column = table.getColumnModel().getColumn(c);
                 if (name == null || name.equals(column.getIdentifier())) {
-                    column.setPreferredWidth(widest(table, column, c));
+                    column.setPreferredWidth(DraggableTable.widest(table, column, c));
                 }
             }
         }
-    }
-
-    private static int widest(JTable table, TableColumn column, int c) {
-        TableCellRenderer header = column.getHeaderRenderer() == null ? table.getTableHeader().getDefaultRenderer() : column.getHeaderRenderer();
-        Component cell = header.getTableCellRendererComponent(table, column.getHeaderValue(), false, false, -1, c);
-        int width = cell.getPreferredSize().width;
-        for (int row = 0; row < table.getRowCount(); row++) {
-            cell = table.prepareRenderer(table.getCellRenderer(row, c), row, c);
-            width = Math.max(width, cell.getPreferredSize().width);
-        }
-        return width + table.getIntercellSpacing().width + 2;
     }
 }

@@ -39,6 +39,7 @@ public abstract class ShellFixture {
     public void newClient() throws Exception {
         MessagingTest.startServers();
         DataComponentRegistry.getComponent("SubscribePositions").getTableModel().clear();
+        DataComponentRegistry.get("SubscribePositions").getData().clear();
         System.setProperty("gatemarket.home", home.getRoot().getPath());
         main = new Main();
     }

@@ -3,6 +3,9 @@ package it.brilevik.gatemarket.gui.util;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 import it.brilevik.gatemarket.gui.ui.table.RecordTableModel;
+
+import javax.swing.JTable;
+
 import unnamed.ComponentTable;
 import unnamed.GTableType;
 import unnamed.TableColumnsSpec;
@@ -10,7 +13,8 @@ import unnamed.TableColumnsSpec;
 /**
  * Makes the tables of the tools from their column specs. The classes, flags and options the callers
  * pass are accepted and not looked at: the tables behave as plain tables do (sorting on, columns
- * that can be moved and resized, several rows selectable); the callers change that afterwards.
+ * that can be moved and resized, several rows selectable), but for the one-part table's columns,
+ * which keep their widths; the callers change that afterwards.
  */
 public class TableFactory {
 
@@ -22,6 +26,7 @@ public class TableFactory {
             boolean f1, boolean f2, boolean f3, boolean f4, boolean f5, boolean f6, boolean f7, boolean f8,
             Object option5) {
         GTableType result = new GTableType();
+        result.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         result.install(new RecordTableModel(), new TableColumnsSpec[] { a, b });
         result.addColumns(a);
         result.addColumns(b);

@@ -62,10 +62,10 @@ public class ExerciseRequestTool extends ApplicationFrame {
         sendRequest(request);
     }
 
-    /** Puts the positions of the answer into the component; an accepted request shows as such. */
+    /** Puts the positions of the answer into the component's data; an accepted request shows as such. */
     public void sendResult(Object message) {
         ServiceMessage answer = (ServiceMessage) message;
-        GTableModel positions = DataComponentRegistry.getComponent("SubscribePositions").getTableModel();
+        GTableModel positions = DataComponentRegistry.get("SubscribePositions").getData();
         try {
             for (Iterator it = answer.getRows().iterator(); it.hasNext();) {
                 positions.putRow((Map) it.next());

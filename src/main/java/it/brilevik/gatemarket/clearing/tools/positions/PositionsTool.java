@@ -3,6 +3,7 @@ package it.brilevik.gatemarket.clearing.tools.positions;
 import it.brilevik.gatemarket.clearing.ClearingCalendar;
 import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComponentRegistry;
 import it.brilevik.gatemarket.gui.core.ToolFrame;
+import it.brilevik.gatemarket.gui.ui.table.TableModelException;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
@@ -126,12 +127,21 @@ public class PositionsTool extends ApplicationFrame implements ToolContainer {
         super.sendRequest(request);
     }
 
-    /** Puts the answer's positions into the grid, then tells the request's dialog row or the user. */
+    /**
+     * Puts the answer's positions into the component's data and, through the filter, into the grid,
+     * then tells the request's dialog row or the user.
+     */
     public void sendResult(Object message) {
         ServiceMessage answer = (ServiceMessage) message;
         nextPending();
         for (int i = 0; i < answer.getRows().size(); i++) {
-            panel.dataUpdated((Map) answer.getRows().get(i), i);
+            Map row = (Map) answer.getRows().get(i);
+            try {
+                DataComponentRegistry.get("SubscribePositions").getData().putRow(row);
+            } catch (TableModelException e) {
+                // an answer holds no null row
+            }
+            panel.dataUpdated(row, i);
         }
         if ("SubscribePositions".equals(answer.getOperation())) {
             filterPanel.setControlsEnabled(true);

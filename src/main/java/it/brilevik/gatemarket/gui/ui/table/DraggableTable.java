@@ -152,6 +152,30 @@ public class DraggableTable extends JTable {
         return cell;
     }
 
+    /**
+     * Widens each column of the table, as far as needed, to show its header and its cells whole.
+     */
+    public static void fitColumns(JTable table) {
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            TableColumn column = table.getColumnModel().getColumn(c);
+            column.setPreferredWidth(Math.max(column.getPreferredWidth(), widest(table, column, c)));
+        }
+    }
+
+    /**
+     * @return the width that shows the column's header and every cell of it whole
+     */
+    public static int widest(JTable table, TableColumn column, int c) {
+        TableCellRenderer header = column.getHeaderRenderer() == null ? table.getTableHeader().getDefaultRenderer() : column.getHeaderRenderer();
+        Component cell = header.getTableCellRendererComponent(table, column.getHeaderValue(), false, false, -1, c);
+        int width = cell.getPreferredSize().width;
+        for (int row = 0; row < table.getRowCount(); row++) {
+            cell = table.prepareRenderer(table.getCellRenderer(row, c), row, c);
+            width = Math.max(width, cell.getPreferredSize().width);
+        }
+        return width + table.getIntercellSpacing().width + 2;
+    }
+
     public RowMapper getSorter() {
         return main == null ? mapper : main.getSorter();
     }

@@ -5,6 +5,7 @@ import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComp
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
 import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.ArrayList;
@@ -109,8 +110,9 @@ public class ExerciseRequestPanel extends JPanel {
         add(serieInfoButton);
         addRows(lang, new String[] {"EXERCISE_TYPE", "QUANTITY", "ADDITIONAL_INFO"},
                 new JComponent[] {exTypeComboBox, qtyTextField, infoTextField});
-        add(outcomeLabel);
+        add(new JLabel());
         add(submitButton);
+        owner.getContentPane().add(outcomeLabel, BorderLayout.SOUTH);
         serieInfoDialog = new SerieInfoDialog(owner, LocalizationUtil.getString(lang, "SERIES_INFO"));
     }
 
@@ -263,7 +265,7 @@ public class ExerciseRequestPanel extends JPanel {
     private static List rows(String market, String maturity, String member, String isin, String account) {
         String[] fields = {"MarketId", "ExpirationDate", "AbiCode", "ISINCode", "SubAccount"};
         String[] wanted = {market, maturity, member, isin, account};
-        GTableModel positions = DataComponentRegistry.getComponent("SubscribePositions").getTableModel();
+        GTableModel positions = DataComponentRegistry.get("SubscribePositions").getData();
         List found = new ArrayList();
         for (int i = 0; i < positions.getRowCount(); i++) {
             Map row = positions.getRowContent(i);
@@ -320,7 +322,9 @@ public class ExerciseRequestPanel extends JPanel {
         return seriesMode;
     }
 
+    /** Shows the outcome on its own row below the form, the frame packed to show it whole. */
     public void showOutcome(String text) {
         outcomeLabel.setText(text);
+        owner.pack();
     }
 }

@@ -1,5 +1,6 @@
 package it.brilevik.gatemarket.clearing.tools.exerciserequest.byseries;
 
+import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 import it.brilevik.gatemarket.gui.ui.table.TableModelException;
 
@@ -49,6 +50,7 @@ public class SerieInfoPanel extends JPanel {
             table.getColumnModel().getColumn(i).setHeaderValue(LocalizationUtil.getString(lang, HEADERS[i]));
         }
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setPreferredScrollableViewportSize(new Dimension(640, 160));
         table.addMouseListener(new DoubleClickListener(this));
         add(new JScrollPane(table), BorderLayout.CENTER);
@@ -96,5 +98,6 @@ public class SerieInfoPanel extends JPanel {
         } catch (TableModelException e) {
             // a list holds no null row
         }
+        DraggableTable.fitColumns(table);
     }
 }
