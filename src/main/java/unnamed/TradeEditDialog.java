@@ -102,9 +102,11 @@ public class TradeEditDialog extends JDialog {
         SwingUtilities.invokeLater(new ShowProgressRunnable(this));
     }
 
+    /** Stops the edit before the split is sent: OK stays off, whatever the stopped edit made of it. */
     void stopEditing() {
         if (newTradesTable.isEditing()) {
             newTradesTable.getCellEditor().stopCellEditing();
+            okBtn.setEnabled(false);
         }
     }
 

@@ -135,7 +135,9 @@ public class TradeToolWindow extends JPanel implements ToolContainer {
     public void applyFilter(final Map filter) {
     }
 
+    /** Off: every filter control and Refresh while the trades are asked for; on: as the date implies. */
     public void setFiltersEnabled(final boolean enabled) {
+        filterPanel.setControlsEnabled(enabled);
         filterPanel.updateEnabledState(enabled);
     }
 

@@ -173,8 +173,19 @@ public class TradesJobsTest extends ShellFixture {
         final TradeSelectionPanel filter = trades.filterPanel;
         assertTrue(filter.refreshButton.isEnabled());
         assertFalse(filter.accTypeComboBox.isEnabled());
-        click(filter.refreshButton);
+        final boolean[] running = new boolean[1];
+        edt(new Runnable() {
+            public void run() {
+                filter.refreshButton.doClick();
+                for (int i = 0; i < filter.getComponentCount(); i++) {
+                    running[0] = running[0] || filter.getComponent(i).isEnabled();
+                }
+            }
+        });
+        assertFalse(running[0]);
         waitFor(trades.myGTable, "ContractNumber", "100002");
+        assertTrue(filter.refreshButton.isEnabled() && filter.marketIdComboBox.isEnabled());
+        assertFalse(filter.accTypeComboBox.isEnabled() || filter.tradeSideComboBox.isEnabled());
         String today = ClearingCalendar.format(ClearingCalendar.today);
         assertEquals(Collections.singleton(today), new HashSet(values(trades.myGTable, "ContractDate")));
         assertFalse(values(trades.myGTable, "MarketId").contains("CMD"));
@@ -256,9 +267,17 @@ public class TradesJobsTest extends ShellFixture {
         assertEquals(3, dialog.newTradesCount);
         assertFalse(dialog.okBtn.isEnabled());
         edit(dialog.newTradesTable, 2, "Quantity", "3");
-        edit(dialog.newTradesTable, 2, "ClientCode", "CL0009");
         assertTrue(dialog.okBtn.isEnabled());
-        click(dialog.okBtn);
+        final boolean[] again = new boolean[1];
+        edt(new Runnable() {
+            public void run() {
+                dialog.newTradesTable.editCellAt(2, dialog.newTradesTable.getColumnModel().getColumnIndex("ClientCode"));
+                ((JTextField) dialog.newTradesTable.getEditorComponent()).setText("CL0009");
+                dialog.okBtn.doClick();
+                again[0] = dialog.okBtn.isEnabled();
+            }
+        });
+        assertFalse(again[0]);
         String shown = (String) message();
         assertTrue(shown, shown.startsWith("Trade 100001 split into 3 trades") && shown.contains("100001-3: 3"));
         assertFalse(dialog.okBtn.isEnabled());
@@ -298,6 +317,15 @@ public class TradesJobsTest extends ShellFixture {
     public void contractTransferSelectsTheTradesTransfers() throws Exception {
         open("trader1");
         query(0, 0, 0, "100002");
+        final int[] shown = new int[2];
+        edt(new Runnable() {
+            public void run() {
+                shown[0] = trades.myGTable.getVisibleRect().height / trades.myGTable.getRowHeight();
+                shown[1] = records.myGTable.getVisibleRect().height / records.myGTable.getRowHeight();
+            }
+        });
+        assertEquals(5, shown[0]);
+        assertEquals(3, shown[1]);
         popup(trades.myGTable, new String[] { "100002" }, "100002");
         click((AbstractButton) trades.multipleSelectionPopupMenu.getComponent(6));
         int[] selected = records.myGTable.getSelectedRows();

@@ -42,7 +42,9 @@ public class ContractTransfersToolFrame extends ToolFrame {
         day.add(new JLabel(LocalizationUtil.getString(tool.getLanguage(), "DATE")));
         day.add(dateField);
         getContentPane().add(day, BorderLayout.NORTH);
-        getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, trades, records), BorderLayout.CENTER);
+        JSplitPane lists = new JSplitPane(JSplitPane.VERTICAL_SPLIT, trades, records);
+        lists.setResizeWeight(0.5);
+        getContentPane().add(lists, BorderLayout.CENTER);
         getContentPane().setPreferredSize(new Dimension(900, 600));
     }
 
