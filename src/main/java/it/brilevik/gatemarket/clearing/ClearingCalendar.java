@@ -12,7 +12,10 @@ public class ClearingCalendar {
     /** Local midnight of the clearing day, so that Date.equals compares days. */
     public static Date today = midnight(new Date());
 
-    static Date midnight(Date date) {
+    /**
+     * @return local midnight of the date's day
+     */
+    public static Date midnight(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.set(Calendar.HOUR_OF_DAY, 0);

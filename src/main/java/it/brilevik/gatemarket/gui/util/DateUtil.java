@@ -1,8 +1,7 @@
 package it.brilevik.gatemarket.gui.util;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
+import it.brilevik.gatemarket.clearing.ClearingCalendar;
+
 import java.util.Date;
 
 /**
@@ -17,17 +16,13 @@ public class DateUtil {
         if (a == null || b == null) {
             return 1;
         }
-        return day(a).compareTo(day(b));
+        return ClearingCalendar.midnight(a).compareTo(ClearingCalendar.midnight(b));
     }
 
     /**
      * @return the calendar days from one date to the other, negative when to is earlier
      */
     public static int daysBetween(Date from, Date to) {
-        return (int) ChronoUnit.DAYS.between(day(from), day(to));
-    }
-
-    private static LocalDate day(Date date) {
-        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        return (int) Math.round((ClearingCalendar.midnight(to).getTime() - ClearingCalendar.midnight(from).getTime()) / 86400000.0);
     }
 }
