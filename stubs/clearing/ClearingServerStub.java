@@ -36,6 +36,12 @@ public class ClearingServerStub extends GatewayServer {
     /** Table name to its List of rows, each a Map of String fields. */
     private final Map tables = new HashMap();
 
+    /** The stand-in's clearing day, yyyyMMdd. */
+    private static final LocalDate TODAY = LocalDate.now();
+
+    /** The fields that name a position. */
+    private static final String[] POSITION = { "AbiCode", "AccountType", "ISINCode", "SubAccount" };
+
     /** @param port the port, 0 for a free one */
     public ClearingServerStub(int port) throws IOException {
         super(port);
@@ -73,31 +79,39 @@ public class ClearingServerStub extends GatewayServer {
         }
     }
 
+    /** A data file value "T" or "T-n": that day counted back from the clearing day, as yyyyMMdd. */
+    private static String day(String value) {
+        if (!value.matches("T(-[0-9]+)?")) {
+            return value;
+        }
+        long back = value.length() > 1 ? Long.parseLong(value.substring(2)) : 0;
+        return TODAY.minusDays(back).format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
     protected ChannelWorker createWorker() {
         return new Connection(this);
     }
 
     synchronized ServiceMessage answer(ServiceMessage request) throws ServerException {
-        if ("REFERENCE_DATA".equals(request.getOperation())) {
+        String op = request.getOperation();
+        if ("REFERENCE_DATA".equals(op)) {
             return referenceData(request);
         }
-        if ("SubscribePositions".equals(request.getOperation())) {
+        if ("SubscribePositions".equals(op)) {
             return positions(request);
         }
-        if ("rectify".equals(request.getOperation())) {
+        if ("rectify".equals(op)) {
             return rectify(request);
         }
-        if ("rectifyPosition".equals(request.getOperation()) || "submitRectification".equals(request.getOperation())) {
+        if ("rectifyPosition".equals(op) || "submitRectification".equals(op)) {
             return movePosition(request);
         }
-        if ("AddToPortfolio".equals(request.getOperation())) {
+        if ("AddToPortfolio".equals(op)) {
             return addToPortfolio(request);
         }
-        if ("ExerciseRequest".equals(request.getOperation())) {
+        if ("ExerciseRequest".equals(op)) {
             return exercise(request);
         }
-        // trades and transfers
-        String op = request.getOperation();
         if ("Trades".equals(op) || "IntradayTrades".equals(op)) {
             return trades(request);
         }
@@ -119,12 +133,12 @@ public class ClearingServerStub extends GatewayServer {
         if ("ConfirmTransfer".equals(op) || "RejectTransfer".equals(op)) {
             return transferAnswer(request);
         }
-        throw new ServerException("Unknown operation: " + request.getOperation());
+        throw new ServerException("Unknown operation: " + op);
     }
 
     /** The markets, the members and the profile of the user named by the parameter User. */
     private ServiceMessage referenceData(ServiceMessage request) throws ServerException {
-        Map user = find("users", "User", request.getParameter("User"));
+        Map user = find("users", request.getParameters(), new String[] { "User" });
         if (user == null) {
             throw new ServerException("Unknown user: " + request.getParameter("User"));
         }
@@ -138,16 +152,12 @@ public class ClearingServerStub extends GatewayServer {
         return answer;
     }
 
-    /**
-     * The positions that match MarketId, AccountType and PositionType (each empty or absent means all;
-     * every position is ordinary, "O"), each with its series' fields.
-     */
+    /** The positions that match MarketId, AccountType and PositionType, each with its series' fields. */
     private ServiceMessage positions(ServiceMessage request) {
         ServiceMessage answer = echo(request);
         for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
             Map position = (Map)iter.next();
-            if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AccountType", position.get("AccountType"))
-                    && matches(request, "PositionType", "O")) {
+            if (matches(request.getParameters(), new String[] { "MarketId", "AccountType", "PositionType" }, position)) {
                 answer.addRow(withSeries(position));
             }
         }
@@ -159,7 +169,7 @@ public class ClearingServerStub extends GatewayServer {
         if (!"-".equals(request.getParameter("Sign"))) {
             throw new ServerException("A rectification can only decrease a position");
         }
-        Map position = position(request, request.getParameter("AbiCode"), request.getParameter("SubAccount"));
+        Map position = position(request);
         String side = number(position, "CurrentLong") >= number(position, "CurrentShort") ? "CurrentLong" : "CurrentShort";
         add(position, side, -volume(request, position, side));
         ServiceMessage answer = echo(request);
@@ -172,12 +182,13 @@ public class ClearingServerStub extends GatewayServer {
      * Moves Volume of the PositionType side (L or S) of a position to another position of the same
      * series and account type: to the sub-account NewSubAccount of the member (rectifyPosition), or
      * to the same sub-account of the member ReceiverAbi of the series' market (submitRectification).
-     * The receiving position is opened when absent.
+     * The receiving position is opened when absent, with the identity and series of the moved one and
+     * zero figures.
      */
     private ServiceMessage movePosition(ServiceMessage request) throws ServerException {
         String abi = request.getParameter("AbiCode");
         String subAccount = request.getParameter("SubAccount");
-        Map from = position(request, abi, subAccount);
+        Map from = position(request);
         String to;
         if ("rectifyPosition".equals(request.getOperation())) {
             subAccount = request.getParameter("NewSubAccount");
@@ -194,14 +205,22 @@ public class ClearingServerStub extends GatewayServer {
         }
         String side = "L".equals(request.getParameter("PositionType")) ? "CurrentLong" : "CurrentShort";
         long volume = volume(request, from, side);
-        Map target = find(abi, (String)from.get("AccountType"), (String)from.get("ISINCode"), subAccount);
+        Map opened = new LinkedHashMap();
+        for (Iterator iter = from.keySet().iterator(); iter.hasNext();) {
+            opened.put(iter.next(), "0");
+        }
+        String[] identity = { "MarketId", "AccountType", "ISINCode", "PositionType" };
+        for (int i = 0; i < identity.length; i++) {
+            opened.put(identity[i], from.get(identity[i]));
+        }
+        opened.put("AbiCode", abi);
+        opened.put("SubAccount", subAccount);
+        opened.put("SubAccountStatus", "A");
+        opened.put("OpeningDate", day("T"));
+        opened.put("LastOperation", day("T"));
+        Map target = find("positions", opened, POSITION);
         if (target == null) {
-            target = new LinkedHashMap(from);
-            target.put("AbiCode", abi);
-            target.put("SubAccount", subAccount);
-            target.put("SubAccountStatus", "A");
-            target.put("CurrentLong", "0");
-            target.put("CurrentShort", "0");
+            target = opened;
             ((List)tables.get("positions")).add(target);
         }
         add(from, side, -volume);
@@ -219,8 +238,7 @@ public class ClearingServerStub extends GatewayServer {
         int added = 0;
         for (Iterator iter = request.getRows().iterator(); iter.hasNext();) {
             Map row = (Map)iter.next();
-            Map position = find((String)row.get("AbiCode"), (String)row.get("AccountType"), (String)row.get("ISINCode"),
-                (String)row.get("SubAccount"));
+            Map position = find("positions", row, POSITION);
             if (position == null) {
                 throw new ServerException("No such position: " + row);
             }
@@ -236,33 +254,20 @@ public class ClearingServerStub extends GatewayServer {
 
     /** Whether the member clears on the market. */
     private boolean isMember(String abi, String marketId) {
-        for (Iterator iter = ((List)tables.get("members")).iterator(); iter.hasNext();) {
-            Map row = (Map)iter.next();
-            if (row.get("AbiCode").equals(abi) && row.get("MarketAbi").equals(marketId)) {
-                return true;
-            }
-        }
-        return false;
+        Map member = new HashMap();
+        member.put("AbiCode", abi);
+        member.put("MarketAbi", marketId);
+        return find("members", member, new String[] { "AbiCode", "MarketAbi" }) != null;
     }
 
-    /** The request's position of the member in the sub-account, by AccountType and ISINCode. */
-    private Map position(ServiceMessage request, String abi, String subAccount) throws ServerException {
-        Map position = find(abi, request.getParameter("AccountType"), request.getParameter("ISINCode"), subAccount);
+    /** The request's position, by AbiCode, AccountType, ISINCode and SubAccount. */
+    private Map position(ServiceMessage request) throws ServerException {
+        Map position = find("positions", request.getParameters(), POSITION);
         if (position == null) {
-            throw new ServerException("No such position: " + abi + " " + request.getParameter("ISINCode") + " " + subAccount);
+            throw new ServerException("No such position: " + request.getParameter("AbiCode") + " " + request.getParameter("ISINCode")
+                + " " + request.getParameter("SubAccount"));
         }
         return position;
-    }
-
-    private Map find(String abi, String accountType, String isin, String subAccount) {
-        for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
-            Map row = (Map)iter.next();
-            if (row.get("AbiCode").equals(abi) && row.get("AccountType").equals(accountType) && row.get("ISINCode").equals(isin)
-                    && row.get("SubAccount").equals(subAccount)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The request's Volume, refused when not positive or more than the position's side holds. */
@@ -283,7 +288,7 @@ public class ClearingServerStub extends GatewayServer {
     }
 
     private Map withSeries(Map position) {
-        Map row = new LinkedHashMap(find("series", "ISINCode", (String)position.get("ISINCode")));
+        Map row = new LinkedHashMap(find("series", position, new String[] { "ISINCode" }));
         row.putAll(position);
         return row;
     }
@@ -291,49 +296,56 @@ public class ClearingServerStub extends GatewayServer {
     /**
      * Exercises Quantity of the position of MarketId, AbiCode, ISINCode and SubAccount (empty: the
      * member's first in that series): early exercise (ExerciseType 1) adds it to InAdvanceExercise,
-     * exercise by exception (2) to Exercise. Refused past the long quantity not yet exercised.
+     * exercise by exception (2) to Exercise. Refused when not positive or past the long quantity not
+     * yet exercised.
      * Answers the position with its series' fields.
      */
     private ServiceMessage exercise(ServiceMessage request) throws ServerException {
-        for (Iterator iter = ((List)tables.get("positions")).iterator(); iter.hasNext();) {
-            Map position = (Map)iter.next();
-            if (matches(request, "MarketId", position.get("MarketId")) && matches(request, "AbiCode", position.get("AbiCode"))
-                    && matches(request, "ISINCode", position.get("ISINCode")) && matches(request, "SubAccount", position.get("SubAccount"))) {
-                long quantity = Long.parseLong(request.getParameter("Quantity"));
-                String figure = "1".equals(request.getParameter("ExerciseType")) ? "InAdvanceExercise" : "Exercise";
-                long free = number(position, "CurrentLong") - number(position, "InAdvanceExercise") - number(position, "Exercise");
-                if (quantity > free) {
-                    throw new ServerException("Quantity " + quantity + " is more than the position holds: " + free);
-                }
-                add(position, figure, quantity);
-                ServiceMessage answer = echo(request);
-                answer.addRow(withSeries(position));
-                return answer;
-            }
+        Map position = find("positions", request.getParameters(), new String[] { "MarketId", "AbiCode", "ISINCode", "SubAccount" });
+        if (position == null) {
+            throw new ServerException("No position in " + request.getParameter("ISINCode") + " for " + request.getParameter("AbiCode"));
         }
-        throw new ServerException("No position in " + request.getParameter("ISINCode") + " for " + request.getParameter("AbiCode"));
+        long quantity = Long.parseLong(request.getParameter("Quantity"));
+        String figure = "1".equals(request.getParameter("ExerciseType")) ? "InAdvanceExercise" : "Exercise";
+        long free = number(position, "CurrentLong") - number(position, "InAdvanceExercise") - number(position, "Exercise");
+        if (quantity <= 0) {
+            throw new ServerException("Quantity " + quantity + " is not positive");
+        }
+        if (quantity > free) {
+            throw new ServerException("Quantity " + quantity + " is more than the position holds: " + free);
+        }
+        add(position, figure, quantity);
+        ServiceMessage answer = echo(request);
+        answer.addRow(withSeries(position));
+        return answer;
     }
 
-    private static boolean matches(ServiceMessage request, String parameter, Object value) {
-        String wanted = request.getParameter(parameter);
-        return wanted == null || wanted.length() == 0 || wanted.equals(value);
+    /** Whether each of the fields of the row equals the wanted value of that name; an empty or absent one matches any. */
+    private static boolean matches(Map wanted, String[] fields, Map row) {
+        for (int i = 0; i < fields.length; i++) {
+            Object value = wanted.get(fields[i]);
+            if (value != null && !"".equals(value) && !value.equals(row.get(fields[i]))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The first row of the table that matches the wanted values of the fields, or null. */
+    private Map find(String table, Map wanted, String[] fields) {
+        for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
+            Map row = (Map)iter.next();
+            if (matches(wanted, fields, row)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private ServiceMessage echo(ServiceMessage request) {
         ServiceMessage answer = new ServiceMessage(request.getOperation());
         answer.getParameters().putAll(request.getParameters());
-        answer.setParameter("Status", "OK");
         return answer;
-    }
-
-    private Map find(String table, String field, String value) {
-        for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
-            Map row = (Map)iter.next();
-            if (row.get(field).equals(value)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** Adds a copy of each row of the table, its Kind first. */
@@ -344,56 +356,6 @@ public class ClearingServerStub extends GatewayServer {
             row.putAll((Map)iter.next());
             answer.addRow(row);
         }
-    }
-
-    /** Serves one connection of the session server: one answer per request, in order. */
-    private static class Connection extends ChannelWorker {
-
-        private final ClearingServerStub stub;
-
-        Connection(ClearingServerStub stub) {
-            this.stub = stub;
-        }
-
-        protected void start() {
-        }
-
-        public void close() {
-        }
-
-        public RequestHandler getHandler() {
-            return null;
-        }
-
-        protected void forward(Object message) {
-            try {
-                reply(stub.answer((ServiceMessage)message));
-            } catch (ServerException e) {
-                KeyedException refusal = new KeyedException();
-                refusal.setThrowable(e);
-                replyError(refusal);
-            }
-        }
-    }
-
-    public static void main(String[] args) throws IOException {
-        ClearingServerStub stub = new ClearingServerStub(LineConnection.parse(new ChannelConfiguration().get("backend.address")).getPort());
-        System.out.println("Clearing system stand-in listening on port " + stub.getPort());
-        stub.run();
-    }
-
-    // trades and transfers
-
-    /** The stand-in's clearing day, yyyyMMdd. */
-    private static final LocalDate TODAY = LocalDate.now();
-
-    /** A data file value "T" or "T-n": that day counted back from the clearing day, as yyyyMMdd. */
-    private static String day(String value) {
-        if (!value.matches("T(-[0-9]+)?")) {
-            return value;
-        }
-        long back = value.length() > 1 ? Long.parseLong(value.substring(2)) : 0;
-        return TODAY.minusDays(back).format(DateTimeFormatter.BASIC_ISO_DATE);
     }
 
     /**
@@ -419,11 +381,7 @@ public class ClearingServerStub extends GatewayServer {
         ServiceMessage answer = echo(request);
         for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
             Map row = (Map)iter.next();
-            boolean all = true;
-            for (int i = 0; i < fields.length; i++) {
-                all = all && matches(request, fields[i], row.get(fields[i]));
-            }
-            if (all) {
+            if (matches(request.getParameters(), fields, row)) {
                 answer.addRow(new LinkedHashMap(row));
             }
         }
@@ -443,14 +401,11 @@ public class ClearingServerStub extends GatewayServer {
 
     /** The trade named by ContractNumber and ContractDate. */
     private Map trade(ServiceMessage request) throws ServerException {
-        for (Iterator iter = ((List)tables.get("trades")).iterator(); iter.hasNext();) {
-            Map trade = (Map)iter.next();
-            if (trade.get("ContractNumber").equals(request.getParameter("ContractNumber"))
-                    && trade.get("ContractDate").equals(request.getParameter("ContractDate"))) {
-                return trade;
-            }
+        Map trade = find("trades", request.getParameters(), new String[] { "ContractNumber", "ContractDate" });
+        if (trade == null) {
+            throw new ServerException("Unknown trade: " + request.getParameter("ContractNumber"));
         }
-        throw new ServerException("Unknown trade: " + request.getParameter("ContractNumber"));
+        return trade;
     }
 
     private static int quantity(Object text) throws ServerException {
@@ -553,17 +508,51 @@ public class ClearingServerStub extends GatewayServer {
 
     /** Confirm (state A) or reject (state R) the trade's transfer in state H. */
     private ServiceMessage transferAnswer(ServiceMessage request) throws ServerException {
-        for (Iterator iter = ((List)tables.get("transfers")).iterator(); iter.hasNext();) {
-            Map transfer = (Map)iter.next();
-            if (transfer.get("ContractNumber").equals(request.getParameter("ContractNumber"))
-                    && transfer.get("ContractDate").equals(request.getParameter("ContractDate"))
-                    && "H".equals(transfer.get("TransferState"))) {
-                transfer.put("TransferState", "ConfirmTransfer".equals(request.getOperation()) ? "A" : "R");
-                ServiceMessage answer = echo(request);
-                answer.addRow(new LinkedHashMap(transfer));
-                return answer;
+        Map wanted = new HashMap(request.getParameters());
+        wanted.put("TransferState", "H");
+        Map transfer = find("transfers", wanted, new String[] { "ContractNumber", "ContractDate", "TransferState" });
+        if (transfer == null) {
+            throw new ServerException("No pending transfer of trade " + request.getParameter("ContractNumber"));
+        }
+        transfer.put("TransferState", "ConfirmTransfer".equals(request.getOperation()) ? "A" : "R");
+        ServiceMessage answer = echo(request);
+        answer.addRow(new LinkedHashMap(transfer));
+        return answer;
+    }
+
+    /** Serves one connection of the session server: one answer per request, in order. */
+    private static class Connection extends ChannelWorker {
+
+        private final ClearingServerStub stub;
+
+        Connection(ClearingServerStub stub) {
+            this.stub = stub;
+        }
+
+        protected void start() {
+        }
+
+        public void close() {
+        }
+
+        public RequestHandler getHandler() {
+            return null;
+        }
+
+        protected void forward(Object message) {
+            try {
+                reply(stub.answer((ServiceMessage)message));
+            } catch (ServerException e) {
+                KeyedException refusal = new KeyedException();
+                refusal.setThrowable(e);
+                replyError(refusal);
             }
         }
-        throw new ServerException("No pending transfer of trade " + request.getParameter("ContractNumber"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        ClearingServerStub stub = new ClearingServerStub(LineConnection.parse(new ChannelConfiguration().get("backend.address")).getPort());
+        System.out.println("Clearing system stand-in listening on port " + stub.getPort());
+        stub.run();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * The one request and answer message: an operation, named String parameters
  * and rows of String fields. An answer echoes the request's operation and
- * parameters, adds the parameter Status and carries table data as rows.
+ * parameters and carries table data as rows.
  *
  * <p>Line form at depth d: operation |d (name |d+1 value |d+1)* |d
  * ((name |d+2 value |d+2)* |d+1)* |d

@@ -189,12 +189,10 @@ public class ExerciseRequestJobsTest extends ShellFixture {
         assertEquals("4", position("IT0000001004", "A1", "InAdvanceExercise"));
 
         type(isin, "IT0000001001");
+        type(field(15), "-5");
         click(button(19));
-        waitUntil("no question asked, the request accepted", new Check() {
-            public boolean ok() {
-                return "4".equals(position("IT0000001001", "A1", "InAdvanceExercise"));
-            }
-        });
+        waitOutcome("Quantity -5 is not positive");
+        assertEquals("0", position("IT0000001001", "A1", "InAdvanceExercise"));
         click(button(10));
         assertTrue(series().isShowing());
     }

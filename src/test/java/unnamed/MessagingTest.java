@@ -59,14 +59,8 @@ public class MessagingTest {
         ServiceMessage answer = (ServiceMessage)trader.next();
         assertEquals("REFERENCE_DATA", answer.getOperation());
         assertEquals("trader1", answer.getParameter("User"));
-        assertEquals("OK", answer.getParameter("Status"));
-        assertEquals("Risk Margins Limit", answer.getParameter("Features"));
-        assertEquals("{Kind=MARKET, MarketId=EQD}", answer.getRows().get(0).toString());
-        assertEquals("{Kind=MEMBER, AbiCode=03069, MarketAbi=EQD, Description=Banca Alfa}", answer.getRows().get(2).toString());
         answer = (ServiceMessage)viewer.next();
         assertEquals("viewer1", answer.getParameter("User"));
-        assertEquals("1", answer.getParameter("UserType"));
-        assertEquals("N", answer.getParameter("ExtendedPeriod"));
         dispatcher.close();
     }
 

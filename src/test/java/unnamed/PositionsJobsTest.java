@@ -326,6 +326,7 @@ public class PositionsJobsTest extends ShellFixture {
         assertFalse(form.okButton.isEnabled());
         assertEquals(before - 2, volume(a1, "CurrentLong"));
         assertEquals(2, volume(row("05034", "IT0000001001", "A1"), "CurrentLong"));
+        assertEquals(0, volume(row("05034", "IT0000001001", "A1"), "OpeningLong"));
         click(form.closeButton);
         assertFalse(dialog.isVisible());
     }
