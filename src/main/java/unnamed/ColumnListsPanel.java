@@ -31,7 +31,6 @@ public class ColumnListsPanel extends JPanel {
    static Border noLockedBorder = BorderFactory.createMatteBorder(1, 0, 0, 0, Color.GRAY);
    static Border emptyBorder = BorderFactory.createEmptyBorder(0, 0, 1, 0);
 
-   final ColumnCustomizer customizer;
    final ColumnList visibleList;
    final ColumnList hiddenList;
    int lastLockedIndex = -1;
@@ -42,7 +41,6 @@ public class ColumnListsPanel extends JPanel {
    private final JButton downButton;
 
    public ColumnListsPanel(ColumnCustomizer customizer, ContainerSettings cs, TextSettings ts) {
-      this.customizer = customizer;
       visibleList = new ColumnList(this, new LockableListModel());
       hiddenList = new ColumnList(this, new SortedLockableListModel(this));
       setLayout(new BoxLayout(this, BoxLayout.X_AXIS));

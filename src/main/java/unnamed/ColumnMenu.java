@@ -8,14 +8,11 @@ import javax.swing.JMenuItem;
  */
 class ColumnMenu extends JMenu implements ColumnMenuComponent {
 
-   private Integer position;
-
    ColumnMenu(String title) {
       super(title);
    }
 
    void setPosition(Integer position) {
-      this.position = position;
    }
 
    /**

@@ -5,9 +5,6 @@ package unnamed;
  */
 class ColumnPreferences {
 
-   private static boolean autoCommit;
-
    static void setAutoCommit(boolean enabled) {
-      autoCommit = enabled;
    }
 }

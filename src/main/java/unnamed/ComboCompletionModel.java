@@ -8,8 +8,6 @@ import javax.swing.JComboBox;
 public class ComboCompletionModel implements CompletionModel {
     private final JComboBox box;
 
-    private boolean autoSelect;
-
     private boolean active;
 
     public ComboCompletionModel(JComboBox box) {
@@ -17,7 +15,6 @@ public class ComboCompletionModel implements CompletionModel {
     }
 
     public void setAutoSelect(boolean autoSelect) {
-        this.autoSelect = autoSelect;
     }
 
     /** Active: the popup is shown while matching. */

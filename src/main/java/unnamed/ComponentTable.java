@@ -4,7 +4,6 @@ import it.brilevik.gatemarket.gui.ui.table.ContainerSettings;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
 
 import java.awt.Component;
-import java.awt.Point;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,9 +66,10 @@ public class ComponentTable implements DualListComponent {
         return set == 0 ? left : right;
     }
 
+    /**
+     * Nothing to set: the owner starts drags with its own gesture listener.
+     */
     public void setDraggable(boolean draggable) {
-        left.setDraggable(draggable);
-        right.setDraggable(draggable);
     }
 
     public void addMouseListener(MouseListener listener) {
@@ -99,17 +99,6 @@ public class ComponentTable implements DualListComponent {
 
     public void addRowSelectionInterval(int from, int to) {
         right.addRowSelectionInterval(from, to);
-    }
-
-    public void clearSelection() {
-        right.clearSelection();
-    }
-
-    /**
-     * @return the view row at the point's height; both parts have the same rows
-     */
-    public int rowAtPoint(Point point) {
-        return right.rowAtPoint(new Point(0, point.y));
     }
 
     public String getSelectionKey() {

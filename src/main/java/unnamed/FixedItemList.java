@@ -7,9 +7,6 @@ import java.util.ArrayList;
  */
 class FixedItemList extends ArrayList {
 
-   final ColumnCustomizer owner;
-
    FixedItemList(ColumnCustomizer owner) {
-      this.owner = owner;
    }
 }

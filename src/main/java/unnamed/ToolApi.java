@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The catalogue of tools and the exiting flag.
+ * The catalogue of tools.
  */
 class ToolApi {
     /** The tools, each an ApplicationFrame. */
     private final List tools = new ArrayList();
-
-    private volatile boolean exiting;
 
     ToolApi() {
         tools.add(new ExerciseRequestTool(LocalizationUtil.getString("EXERCISE_REQUEST_TOOL")));
@@ -27,6 +25,5 @@ class ToolApi {
     }
 
     void setExiting(final boolean value) {
-        exiting = value;
     }
 }

@@ -7,13 +7,11 @@ import unnamed.ApplicationFrame;
  * The tool frame of the clearing tools.
  */
 public class ClearingAdapterToolFrame extends ToolFrame {
-    private boolean adapterMode;
 
     public ClearingAdapterToolFrame(final ApplicationFrame tool) {
         super(tool);
     }
 
     public void setAdapterMode(final boolean mode) {
-        adapterMode = mode;
     }
 }

@@ -37,7 +37,6 @@ public class DraggableTable extends JTable {
     private final List hidden = new ArrayList();
     private final Map colors = new HashMap();
     private boolean sortingEnabled = true;
-    private boolean draggable;
 
     public DraggableTable() {
         setAutoCreateColumnsFromModel(false);
@@ -255,13 +254,6 @@ public class DraggableTable extends JTable {
      */
     public void setTextFilter(String text) {
         getSorter().setRowFilter(text == null || text.length() == 0 ? null : RowFilter.regexFilter("(?i)" + Pattern.quote(text)));
-    }
-
-    /**
-     * Only a flag: the owner starts drags with its own gesture listener.
-     */
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
     }
 
     /**

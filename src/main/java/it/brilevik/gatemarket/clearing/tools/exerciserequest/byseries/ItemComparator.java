@@ -7,10 +7,7 @@ import java.util.Comparator;
  */
 class ItemComparator implements Comparator {
 
-    final AutoCompleteEditor editor;
-
     ItemComparator(AutoCompleteEditor editor) {
-        this.editor = editor;
     }
 
     public int compare(Object listItem, Object typedText) {

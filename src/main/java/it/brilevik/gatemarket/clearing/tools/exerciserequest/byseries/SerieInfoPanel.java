@@ -30,7 +30,6 @@ public class SerieInfoPanel extends JPanel {
         "POSITIONS_TABLE_IN_THE_MONEY_AMOUNT", "LONG", "SHORT"};
 
     final ExerciseRequestToolFrame owner;
-    final Date today;
     final SerieInfoListener actionListener;
     final GTableModel model = new GTableModel();
     final JTable table;
@@ -38,7 +37,6 @@ public class SerieInfoPanel extends JPanel {
     SerieInfoPanel(ExerciseRequestToolFrame owner, Date today, SerieInfoListener listener) {
         super(new BorderLayout());
         this.owner = owner;
-        this.today = today;
         this.actionListener = listener;
         String lang = owner.getTool().getConfig().getLanguage();
         for (int i = 0; i < COLUMNS.length; i++) {
