@@ -1,7 +1,7 @@
 package test;
 
 /**
- * A filter of the dialog tables' specs. The spec only keeps its filters.
+ * A filter of the dialog tables' specs. The spec does not keep its filters.
  */
 public class ColumnFilterOne {
 }

@@ -1,7 +1,7 @@
 package test;
 
 /**
- * A render event of the positions table's specs. The spec only keeps its render events.
+ * A render event of the positions table's specs. The spec does not keep its render events.
  */
 public class FlatRenderEvent {
 }

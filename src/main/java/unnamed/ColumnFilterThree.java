@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The default filter of a table spec. The spec only keeps its filters.
+ * The default filter of a table spec. The spec does not keep its filters.
  */
 public class ColumnFilterThree {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The last render event of a table spec. The spec only keeps its render events.
+ * The last render event of a table spec. The spec does not keep its render events.
  */
 public class DefaultRenderEvent {
 

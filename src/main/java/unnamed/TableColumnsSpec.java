@@ -17,8 +17,8 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * The columns of a table, in the order added, each with its label, alignment, renderer, format and
- * comparator; also the filters, render events and cell colours of the table. setAlignment applies
- * to the current column: the last one added or named by setKey.
+ * comparator; also the cell colours of the table. Filters and render events are taken and not kept.
+ * setAlignment applies to the current column: the last one added or named by setKey.
  */
 public class TableColumnsSpec {
 
@@ -41,8 +41,6 @@ public class TableColumnsSpec {
 
     private final Map columns = new LinkedHashMap();
     private final Map labels = new HashMap();
-    private final List filters = new ArrayList();
-    private final List renderEvents = new ArrayList();
     private Map colors = new HashMap();
     private Column current;
 
@@ -71,7 +69,6 @@ public class TableColumnsSpec {
     }
 
     public void addFilter(Object filter) {
-        filters.add(filter);
     }
 
     public void addHeader(ColumnHeader header) {
@@ -79,7 +76,6 @@ public class TableColumnsSpec {
     }
 
     public void addRenderEvent(Object event) {
-        renderEvents.add(event);
     }
 
     /**
@@ -153,8 +149,6 @@ public class TableColumnsSpec {
     public void clear() {
         columns.clear();
         labels.clear();
-        filters.clear();
-        renderEvents.clear();
         colors = new HashMap();
         current = null;
     }
