@@ -3,7 +3,6 @@ package unnamed;
 import it.brilevik.gatemarket.clearing.tools.datastorage.DataStorage;
 import it.brilevik.gatemarket.gui.core.ToolFrame;
 
-import java.awt.Dimension;
 import java.util.Locale;
 
 import javax.swing.JOptionPane;
@@ -11,9 +10,8 @@ import javax.swing.JOptionPane;
 /**
  * A tool: its window, the user's settings and profile as its panels read them, and its requests.
  * The language goes under several names: getLanguage holds it, every other name is the same value.
- * Until a tool's issue gives it its own window, a tool opens a plain ToolFrame.
  */
-public class ApplicationFrame implements ResponseListener {
+public abstract class ApplicationFrame implements ResponseListener {
     private static int lastKey;
 
     private final Integer key = nextKey();
@@ -21,6 +19,8 @@ public class ApplicationFrame implements ResponseListener {
     private final String name;
 
     protected ToolFrame frame;
+
+    private MainController controller;
 
     public ApplicationFrame(final String aName) {
         name = aName;
@@ -43,11 +43,7 @@ public class ApplicationFrame implements ResponseListener {
         return frame;
     }
 
-    protected ToolFrame createFrame() {
-        ToolFrame plain = new ToolFrame(this);
-        plain.getContentPane().setPreferredSize(new Dimension(400, 250));
-        return plain;
-    }
+    protected abstract ToolFrame createFrame();
 
     /** Opens the tool's frame on the active desk, or brings an open one to front. */
     public void open() {
@@ -143,10 +139,6 @@ public class ApplicationFrame implements ResponseListener {
     public ApplicationFrame getConfig() {
         return this;
     }
-
-    // trades and transfers
-
-    private MainController controller;
 
     /** The controller of the tool's trade and transfer requests. */
     public MainController getController() {
