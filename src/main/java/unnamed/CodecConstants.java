@@ -12,9 +12,6 @@ public final class CodecConstants {
 
     public static final Markers MARKERS = new Markers();
 
-    private CodecConstants() {
-    }
-
     public static class Markers {
 
         /** True when a null value written at this depth starts at pos. */

@@ -19,7 +19,4 @@ public final class ThemeColors {
     public static final Color CONNECTION_WARNING_CELL_FOREGROUND = Color.BLACK;
     public static final Color INACTIVE_STATUS_CELL_BACKGROUND = Color.LIGHT_GRAY;
     public static final Color INACTIVE_STATUS_CELL_FOREGROUND = Color.DARK_GRAY;
-
-    private ThemeColors() {
-    }
 }
