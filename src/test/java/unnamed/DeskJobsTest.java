@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import it.brilevik.gatemarket.gui.core.ToolFrame;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
@@ -18,7 +17,6 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
@@ -46,33 +44,11 @@ public class DeskJobsTest extends ShellFixture {
         return frame;
     }
 
-    /** Opens the tool through the launcher, as the menu's "Open tool..." does. */
-    void launch(final ApplicationFrame tool) throws Exception {
-        clickLater(menu(frame, "Open tool..."));
-        Window chooser = window("Open tool");
-        final JComboBox tools = (JComboBox) find((JDialog) chooser, JComboBox.class, null);
-        edt(new Runnable() {
-            public void run() {
-                for (int i = 0; i < tools.getItemCount(); i++) {
-                    if (tools.getItemAt(i) == tool) {
-                        tools.setSelectedIndex(i);
-                    }
-                }
-            }
-        });
-        click((AbstractButton) find((JDialog) chooser, AbstractButton.class, "OK"));
-        waitUntil("tool " + tool, new Check() {
-            public boolean ok() {
-                return tool.getFrame() != null && desk.desks.containsKey(tool.getFrame());
-            }
-        });
-    }
-
     @Test
     public void openToolFromTheCatalogueGoesOnTheActiveDesk() throws Exception {
         start();
         click(desk.buttons[0][1]);
-        launch(monitor);
+        openTool(monitor);
         assertTrue(monitor.getFrame().isShowing());
         assertEquals(monitor.getName(), monitor.getFrame().getTitle());
         assertEquals(new Point(0, 1), desk.desks.get(monitor.getFrame()));
@@ -82,10 +58,10 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void switchingDesksHidesTheOldDesksFramesAndShowsTheNewOnes() throws Exception {
         start();
-        launch(blotter);
+        openTool(blotter);
         click(desk.buttons[1][2]);
         assertFalse(blotter.getFrame().isVisible());
-        launch(monitor);
+        openTool(monitor);
         click(desk.buttons[0][0]);
         assertTrue(blotter.getFrame().isVisible());
         assertFalse(monitor.getFrame().isVisible());
@@ -96,7 +72,7 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void deskMenuListsItsFramesAndASingleFrameTogglesFromItsIconButton() throws Exception {
         start();
-        launch(blotter);
+        openTool(blotter);
         final ToolFrame b = blotter.getFrame();
         edt(new Runnable() {
             public void run() {
@@ -110,7 +86,7 @@ public class DeskJobsTest extends ShellFixture {
         click(menuButton);
         assertTrue(b.isVisible());
 
-        launch(monitor);
+        openTool(monitor);
         assertNull(menuButton.getIcon());
         click(menuButton);
         assertTrue(desk.menus[0][0].isVisible());
@@ -189,9 +165,9 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void explorerListsFramesBringsToFrontRemovesAndDropsAnOpenEdit() throws Exception {
         start();
-        launch(blotter);
+        openTool(blotter);
         click(desk.buttons[0][1]);
-        launch(monitor);
+        openTool(monitor);
         click(desk.buttons[0][0]);
         click(menu(frame, "Explorer..."));
         assertTrue(desk.explorer.isShowing());
@@ -241,8 +217,8 @@ public class DeskJobsTest extends ShellFixture {
     @Test
     public void minimisingTheMainWindowHidesTheActiveDesksFramesUntilRestored() throws Exception {
         start();
-        launch(blotter);
-        launch(monitor);
+        openTool(blotter);
+        openTool(monitor);
         click((AbstractButton) desk.items.get(monitor.getFrame()));
         assertFalse(monitor.getFrame().isVisible());
         edt(new Runnable() {

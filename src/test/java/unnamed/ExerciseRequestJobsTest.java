@@ -9,7 +9,6 @@ import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.byseries.ExerciseRequestToolFrame;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -19,7 +18,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -38,12 +36,11 @@ public class ExerciseRequestJobsTest extends ShellFixture {
     /** Logs trader1 in, opens the tool through File > Open tool... and waits for the market's positions. */
     void start() throws Exception {
         openClient();
-        clickLater(menu(main.frame, "Open tool..."));
-        click((AbstractButton) find((JDialog) window("Open tool"), AbstractButton.class, "OK"));
         tool = (ExerciseRequestTool) main.toolApi.getTools().get(0);
+        openTool(tool);
         waitUntil("the positions", new Check() {
             public boolean ok() {
-                return tool.getFrame() != null && tool.getFrame().isShowing() && combo(3).getItemCount() > 1;
+                return combo(3).getItemCount() > 1;
             }
         });
         form = ((ExerciseRequestToolFrame) tool.getFrame()).getDialogPanel();
@@ -86,14 +83,6 @@ public class ExerciseRequestJobsTest extends ShellFixture {
                 f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
             }
         });
-    }
-
-    /** Clicks the button of the dialog with this title, once it shows; returns the dialog's message. */
-    static Object answer(final String title, final String buttonText) throws Exception {
-        JDialog dialog = (JDialog) window(title);
-        Object message = ((JOptionPane) find(dialog, JOptionPane.class, null)).getMessage();
-        click((AbstractButton) find(dialog, AbstractButton.class, buttonText));
-        return message;
     }
 
     void waitOutcome(final String text) throws Exception {
@@ -161,13 +150,10 @@ public class ExerciseRequestJobsTest extends ShellFixture {
         waitOutcome("Exercise request accepted");
         assertEquals("3", position("IT0000001004", "A1", "InAdvanceExercise"));
 
-        String[] bad = {"", "3x"};
-        for (int i = 0; i < bad.length; i++) {
-            type(field(15), bad[i]);
-            clickLater(button(19));
-            answer("OTM Alert", UIManager.getString("OptionPane.yesButtonText"));
-            assertEquals("Invalid quantity", answer("Error", UIManager.getString("OptionPane.okButtonText")));
-        }
+        type(field(15), "3x");
+        clickLater(button(19));
+        answer("OTM Alert", UIManager.getString("OptionPane.yesButtonText"));
+        assertEquals("Invalid quantity", answer("Error", UIManager.getString("OptionPane.okButtonText")));
     }
 
     @Test

@@ -13,7 +13,6 @@ import it.brilevik.gatemarket.gui.ui.table.GTableModel;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -21,7 +20,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceListener;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -29,15 +27,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.swing.AbstractButton;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -101,18 +96,7 @@ public class PositionsJobsTest extends ShellFixture {
 
     /** Selects the rows and opens the popup on them, as a right click does. */
     void popup(final int... rows) throws Exception {
-        edt(new Runnable() {
-            public void run() {
-                JTable table = panel.myGTable.getTable(1);
-                table.clearSelection();
-                for (int i = 0; i < rows.length; i++) {
-                    table.addRowSelectionInterval(rows[i], rows[i]);
-                }
-                Rectangle cell = table.getCellRect(rows[0], 0, true);
-                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
-                        cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-            }
-        });
+        popup(panel.myGTable.getTable(1), rows, rows[0]);
         assertTrue(panel.multipleSelectionPopupMenu.isVisible());
     }
 
@@ -130,26 +114,6 @@ public class PositionsJobsTest extends ShellFixture {
     static String shown(final JTable table, final int row, final String column) {
         int c = table.convertColumnIndexToView(((GTableModel) table.getModel()).findColumn(column));
         return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, c), row, c)).getText();
-    }
-
-    /** Clicks the OK of the showing message dialog with this title, after checking its message. */
-    static void answerMessage(final String title, final String message) throws Exception {
-        final JDialog[] found = new JDialog[1];
-        waitUntil("message " + title, new Check() {
-            public boolean ok() {
-                Window[] all = Window.getWindows();
-                for (int i = 0; i < all.length; i++) {
-                    if (all[i] instanceof JDialog && all[i].isShowing() && title.equals(((JDialog) all[i]).getTitle())) {
-                        found[0] = (JDialog) all[i];
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        JDialog dialog = found[0];
-        String shown = ((JOptionPane) find(dialog, JOptionPane.class, null)).getMessage().toString();
-        assertTrue(shown, shown.contains(message));
-        click((AbstractButton) find(dialog, AbstractButton.class, "OK"));
     }
 
     /** Sets a cell of a dialog's table, as its editor does when the edit ends. */
@@ -225,7 +189,7 @@ public class PositionsJobsTest extends ShellFixture {
             }
         });
         clickLater(form.okButton);
-        answerMessage("Error", "Please enter a volume");
+        assertEquals("Please enter a volume", answer("Error", "OK"));
         type(form.volTextField, "5");
         click(form.okButton);
         assertFalse(dialog.isDisplayable());
@@ -258,7 +222,8 @@ public class PositionsJobsTest extends ShellFixture {
         RectifyPanel form = (RectifyPanel) find(window("Rectify position"), RectifyPanel.class, null);
         type(form.volTextField, "999");
         click(form.okButton);
-        answerMessage("Positions", "Volume 999 is not between 1 and");
+        String shown = (String) answer("Positions", "OK");
+        assertTrue(shown, shown.startsWith("Volume 999 is not between 1 and"));
     }
 
     @Test
@@ -386,6 +351,6 @@ public class PositionsJobsTest extends ShellFixture {
         JMenuItem add = (JMenuItem) panel.multipleSelectionPopupMenu.getComponent(5);
         assertEquals("Add to portfolio", add.getText());
         click(add);
-        answerMessage("Add to portfolio", "2 positions added; the portfolio holds 2");
+        assertEquals("2 positions added; the portfolio holds 2", answer("Add to portfolio", "OK"));
     }
 }

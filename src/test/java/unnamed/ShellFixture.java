@@ -9,11 +9,17 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -113,6 +119,23 @@ public abstract class ShellFixture {
         throw new AssertionError("no menu item " + text);
     }
 
+    /** Opens the tool through File > Open tool..., picking it in the chooser, and waits for its window. */
+    void openTool(final ApplicationFrame tool) throws Exception {
+        clickLater(menu(main.frame, "Open tool..."));
+        final Container chooser = (Container) window("Open tool");
+        edt(new Runnable() {
+            public void run() {
+                ((JComboBox) find(chooser, JComboBox.class, null)).setSelectedItem(tool);
+            }
+        });
+        click((AbstractButton) find(chooser, AbstractButton.class, "OK"));
+        waitUntil("tool " + tool, new Check() {
+            public boolean ok() {
+                return tool.getFrame() != null && tool.getFrame().isShowing();
+            }
+        });
+    }
+
     static Component find(final Container c, final Class type, final String text) {
         Component[] children = c.getComponents();
         for (int i = 0; i < children.length; i++) {
@@ -147,6 +170,40 @@ public abstract class ShellFixture {
             }
         });
         return found[0];
+    }
+
+    /** Waits for the showing message box with this title, clicks its button and returns its message. */
+    static Object answer(final String title, final String button) throws Exception {
+        final JOptionPane[] pane = new JOptionPane[1];
+        waitUntil("message " + title, new Check() {
+            public boolean ok() {
+                Window[] all = Window.getWindows();
+                for (int i = 0; i < all.length; i++) {
+                    if (all[i] instanceof JDialog && all[i].isShowing() && title.equals(((JDialog) all[i]).getTitle())
+                            && find(all[i], JOptionPane.class, null) != null) {
+                        pane[0] = (JOptionPane) find(all[i], JOptionPane.class, null);
+                    }
+                }
+                return pane[0] != null;
+            }
+        });
+        click((AbstractButton) find(pane[0], AbstractButton.class, button));
+        return pane[0].getMessage();
+    }
+
+    /** Selects the view rows and presses the popup trigger on the row at, as a right click does. */
+    static void popup(final JTable table, final int[] rows, final int at) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                table.clearSelection();
+                for (int i = 0; i < rows.length; i++) {
+                    table.addRowSelectionInterval(rows[i], rows[i]);
+                }
+                int y = table.getCellRect(at, 0, true).y + 2;
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5,
+                        y, 1, true, MouseEvent.BUTTON3));
+            }
+        });
     }
 
     static void waitUntil(final String what, final Check check) throws Exception {

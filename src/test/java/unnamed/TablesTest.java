@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -25,7 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JLabel;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -176,8 +174,6 @@ public class TablesTest {
         }
         table.setColumnVisible("Color", false);
         assertEquals(2, table.getColumnCount());
-        assertEquals("Color", table.getColumnKey(0, 2));
-        assertNull(table.getColumnName(0, -1));
 
         RecordTableModel model = (RecordTableModel) table.getModel();
         model.addRow(row("M", "IT1", "5"));

@@ -21,8 +21,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -44,19 +42,8 @@ public class TradesJobsTest extends ShellFixture {
     /** Starts the client as the user and opens the tool through "Open tool...". */
     void open(final String user) throws Exception {
         startAs(user);
-        clickLater(menu(mainWindow(), "Open tool..."));
-        final JDialog chooser = (JDialog) window("Open tool");
-        edt(new Runnable() {
-            public void run() {
-                List tools = main.toolApi.getTools();
-                for (int i = 0; i < tools.size(); i++) {
-                    if (tools.get(i).toString().equals("Trades and transfers")) {
-                        ((JComboBox) find(chooser, JComboBox.class, null)).setSelectedItem(tools.get(i));
-                    }
-                }
-            }
-        });
-        click((AbstractButton) find(chooser, AbstractButton.class, "OK"));
+        mainWindow();
+        openTool((ApplicationFrame) main.toolApi.getTools().get(2));
         frame = window("Trades and transfers");
         trades = (TradeToolWindow) find((Container) frame, TradeToolWindow.class, null);
         records = (RecordsPanel) find((Container) frame, RecordsPanel.class, null);
@@ -110,20 +97,14 @@ public class TradesJobsTest extends ShellFixture {
         waitFor(trades.myGTable, "ContractNumber", expected);
     }
 
-    /** Selects the rows of these contract numbers, then presses the popup trigger on the row of the first. */
+    /** Selects the rows of these contract numbers, then presses the popup trigger on the row of at. */
     static void popup(final JTable table, final String[] numbers, final String at) throws Exception {
-        final List all = values(table, "ContractNumber");
-        edt(new Runnable() {
-            public void run() {
-                table.clearSelection();
-                for (int i = 0; i < numbers.length; i++) {
-                    table.addRowSelectionInterval(all.indexOf(numbers[i]), all.indexOf(numbers[i]));
-                }
-                int y = table.getCellRect(all.indexOf(at), 0, true).y + 2;
-                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 5,
-                        y, 1, true, MouseEvent.BUTTON3));
-            }
-        });
+        List all = values(table, "ContractNumber");
+        int[] rows = new int[numbers.length];
+        for (int i = 0; i < numbers.length; i++) {
+            rows[i] = all.indexOf(numbers[i]);
+        }
+        popup(table, rows, all.indexOf(at));
     }
 
     static void edit(final JTable table, final int row, final String key, final String value) throws Exception {
@@ -141,24 +122,6 @@ public class TradesJobsTest extends ShellFixture {
                 }
             }
         });
-    }
-
-    /** The message box showing now: its message; its OK button is clicked. */
-    static Object message() throws Exception {
-        final JOptionPane[] pane = new JOptionPane[1];
-        waitUntil("message", new Check() {
-            public boolean ok() {
-                Window[] all = Window.getWindows();
-                for (int i = 0; i < all.length; i++) {
-                    if (all[i].isShowing() && find((Container) all[i], JOptionPane.class, null) != null) {
-                        pane[0] = (JOptionPane) find((Container) all[i], JOptionPane.class, null);
-                    }
-                }
-                return pane[0] != null;
-            }
-        });
-        click((AbstractButton) find(pane[0], AbstractButton.class, "OK"));
-        return pane[0].getMessage();
     }
 
     static boolean[] enabled(final TradeToolWindow t) {
@@ -259,7 +222,7 @@ public class TradesJobsTest extends ShellFixture {
         edit(dialog.newTradesTable, 2, "ClientCode", "CL0009");
         assertTrue(dialog.okBtn.isEnabled());
         click(dialog.okBtn);
-        String shown = (String) message();
+        String shown = (String) answer("Split trade", "OK");
         assertTrue(shown, shown.startsWith("Trade 100001 split into 3 trades") && shown.contains("100001-3: 3"));
         assertFalse(dialog.okBtn.isEnabled());
         assertFalse(dialog.progView.isVisible());
@@ -272,7 +235,7 @@ public class TradesJobsTest extends ShellFixture {
         edit(stale.newTradesTable, 0, "Quantity", "5");
         edit(stale.newTradesTable, 1, "Quantity", "5");
         click(stale.okBtn);
-        assertEquals("Unknown trade: 100001", message());
+        assertEquals("Unknown trade: 100001", answer("Split trade", "OK"));
         waitUntil("OK again after the refusal", new Check() {
             public boolean ok() {
                 return stale.okBtn.isEnabled();
@@ -290,7 +253,7 @@ public class TradesJobsTest extends ShellFixture {
         query(0, 0, 0, "100002");
         popup(trades.myGTable, new String[] { "100002" }, "100002");
         click(trades.multipleTradeHistory);
-        JTable history = (JTable) find((Container) message(), JTable.class, null);
+        JTable history = (JTable) find((Container) answer("Trade history", "OK"), JTable.class, null);
         assertEquals("Trade S 5 @ 0.27", values(history, "Event").get(0));
     }
 
