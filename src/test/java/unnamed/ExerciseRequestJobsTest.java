@@ -8,6 +8,7 @@ import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComp
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.ExerciseRequestTool;
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.byseries.ExerciseRequestToolFrame;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -47,7 +48,7 @@ public class ExerciseRequestJobsTest extends ShellFixture {
     }
 
     /** The form's controls by place: 1 market, 3 member, 5 maturity, 7 sub-account, 10 ISIN mode, 11 series
-     * info, 13 exercise type, 15 quantity, 18 outcome, 19 Submit; the series combo and the ISIN field in 9. */
+     * info, 13 exercise type, 15 quantity, 19 Submit; the series combo and the ISIN field in 9. */
     JComboBox combo(int i) {
         return (JComboBox) ((Container) ((ExerciseRequestToolFrame) tool.getFrame()).getDialogPanel()).getComponent(i);
     }
@@ -85,12 +86,20 @@ public class ExerciseRequestJobsTest extends ShellFixture {
         });
     }
 
+    /** Waits for the outcome on its row below the form, then checks that it shows whole. */
     void waitOutcome(final String text) throws Exception {
+        final Container pane = tool.getFrame().getContentPane();
+        final JLabel outcome = (JLabel) ((BorderLayout) pane.getLayout()).getLayoutComponent(BorderLayout.SOUTH);
         waitUntil("outcome " + text, new Check() {
             public boolean ok() {
-                return ((JLabel) form.getComponent(18)).getText().startsWith(text);
+                return outcome.getText().startsWith(text);
             }
         });
+        edt(new Runnable() {
+            public void run() {
+            }
+        });
+        assertTrue(outcome.getText(), outcome.getWidth() >= outcome.getPreferredSize().width);
     }
 
     static String position(final String isin, final String account, final String figure) {
@@ -226,6 +235,7 @@ public class ExerciseRequestJobsTest extends ShellFixture {
         assertEquals("C", table.getValueAt(1, 2));
         assertEquals("P", table.getValueAt(2, 2));
         assertEquals(0, table.getSelectedRow());
+        assertCellsWhole(table);
         final java.awt.Rectangle cell = table.getCellRect(2, 0, true);
         edt(new Runnable() {
             public void run() {

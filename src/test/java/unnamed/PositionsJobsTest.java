@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComponentRegistry;
 import it.brilevik.gatemarket.clearing.tools.exerciserequest.byseries.ExerciseRequestToolFrame;
 import it.brilevik.gatemarket.clearing.tools.positions.PositionsTool;
 import it.brilevik.gatemarket.gui.ui.table.DraggableTable;
@@ -287,6 +288,7 @@ public class PositionsJobsTest extends ShellFixture {
         click(form.okButton);
         waitResults(form);
         assertEquals("Moved 2 to 05034", cell(form, 0, "Result"));
+        assertCellsWhole(form.myGTable);
         assertTrue(cell(form, 1, "Result").toString().startsWith("Volume 999 is not between 1 and"));
         assertFalse(form.okButton.isEnabled());
         assertEquals(before - 2, volume(a1, "CurrentLong"));
@@ -342,6 +344,14 @@ public class PositionsJobsTest extends ShellFixture {
         assertEquals("03069", ((JComboBox) form.getComponent(3)).getSelectedItem().toString());
         assertEquals("A1", ((JComboBox) form.getComponent(7)).getSelectedItem().toString());
         assertEquals("IT0000001001", ((JComboBox) ((Container) form.getComponent(9)).getComponent(0)).getSelectedItem().toString());
+        waitUntil("the exercise tool's positions of every account type", new Check() {
+            public boolean ok() {
+                return DataComponentRegistry.get("SubscribePositions").getData().getRow("EQD\\20270319\\03069\\IT0000001002\\C001\\") != null;
+            }
+        });
+        for (int i = 0; i < grid().getRowCount(); i++) {
+            assertEquals("P", grid().getRowContent(i).get("AccountType"));
+        }
     }
 
     @Test

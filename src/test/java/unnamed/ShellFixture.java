@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import it.brilevik.gatemarket.clearing.tools.datastorage.datacomponents.DataComponentRegistry;
@@ -171,6 +172,24 @@ public abstract class ShellFixture {
             }
         });
         return found[0];
+    }
+
+    /** Every cell of the table's shown columns shows whole, once the table has been laid out. */
+    static void assertCellsWhole(final JTable table) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+            }
+        });
+        edt(new Runnable() {
+            public void run() {
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    for (int r = 0; r < table.getRowCount(); r++) {
+                        Component cell = table.prepareRenderer(table.getCellRenderer(r, c), r, c);
+                        assertTrue(table.getColumnName(c) + " " + r, cell.getPreferredSize().width <= table.getColumnModel().getColumn(c).getWidth());
+                    }
+                }
+            }
+        });
     }
 
     /** Waits for the showing message box with this title, clicks its button and returns its message. */
