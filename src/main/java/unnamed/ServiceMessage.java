@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * The one request and answer message: an operation, named String parameters
@@ -55,20 +54,6 @@ public class ServiceMessage implements Encodable {
     /** @return the rows, each a Map of String fields */
     public List getRows() {
         return rows;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof ServiceMessage)) {
-            return false;
-        }
-        ServiceMessage m = (ServiceMessage)o;
-        return Objects.equals(operation, m.operation) && parameters.equals(m.parameters) && rows.equals(m.rows);
-    }
-
-    @Override
-    public int hashCode() {
-        return parameters.hashCode() + rows.hashCode();
     }
 
     @Override

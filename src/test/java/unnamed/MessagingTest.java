@@ -123,11 +123,11 @@ public class MessagingTest {
         request.addRow(row);
         request.addRow(new LinkedHashMap());
         KeyedMessage keyed = keyed(7, request);
-        assertEquals(keyed, roundTrip(keyed));
+        assertEquals(line(keyed), line(roundTrip(keyed)));
 
         KeyedMessage noKey = (KeyedMessage)roundTrip(keyed(null, request));
         assertNull(noKey.getKey());
-        assertEquals(request, noKey.getMessage());
+        assertEquals(line(request), line((Encodable)noKey.getMessage()));
         KeyedMessage noMessage = (KeyedMessage)roundTrip(keyed(7, null));
         assertEquals(Integer.valueOf(7), noMessage.getKey());
         assertNull(noMessage.getMessage());
@@ -146,12 +146,17 @@ public class MessagingTest {
 
     /** Encodes as one line, decodes it, and checks that decode ends at the end of the line. */
     private static Encodable roundTrip(Encodable e) throws Exception {
+        String line = line(e);
+        Encodable back = (Encodable)InstanceResolver.getInstance().createInstance((byte)line.charAt(0));
+        assertEquals(line.length(), back.decode(line, 1, 0));
+        return back;
+    }
+
+    private static String line(Encodable e) throws Exception {
         StringBuilder line = new StringBuilder();
         line.append((char)InstanceResolver.getInstance().getTypeCode(e));
         e.encode(line, 0);
-        Encodable back = (Encodable)InstanceResolver.getInstance().createInstance((byte)line.charAt(0));
-        assertEquals(line.length(), back.decode(line.toString(), 1, 0));
-        return back;
+        return line.toString();
     }
 
     private static KeyedMessage keyed(Integer key, Object message) {
