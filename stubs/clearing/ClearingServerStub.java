@@ -301,7 +301,11 @@ public class ClearingServerStub extends GatewayServer {
      * Answers the position with its series' fields.
      */
     private ServiceMessage exercise(ServiceMessage request) throws ServerException {
-        Map position = find("positions", request.getParameters(), new String[] { "MarketId", "AbiCode", "ISINCode", "SubAccount" });
+        String[] fields = { "MarketId", "AbiCode", "ISINCode", "SubAccount" };
+        if (request.getParameter("SubAccount") == null || request.getParameter("SubAccount").length() == 0) {
+            fields = new String[] { "MarketId", "AbiCode", "ISINCode" };
+        }
+        Map position = find("positions", request.getParameters(), fields);
         if (position == null) {
             throw new ServerException("No position in " + request.getParameter("ISINCode") + " for " + request.getParameter("AbiCode"));
         }
@@ -331,8 +335,13 @@ public class ClearingServerStub extends GatewayServer {
         return true;
     }
 
-    /** The first row of the table that matches the wanted values of the fields, or null. */
+    /** The first row of the table that holds the wanted value of each field, or null; a value not given finds none. */
     private Map find(String table, Map wanted, String[] fields) {
+        for (int i = 0; i < fields.length; i++) {
+            if (wanted.get(fields[i]) == null || "".equals(wanted.get(fields[i]))) {
+                return null;
+            }
+        }
         for (Iterator iter = ((List)tables.get(table)).iterator(); iter.hasNext();) {
             Map row = (Map)iter.next();
             if (matches(wanted, fields, row)) {
