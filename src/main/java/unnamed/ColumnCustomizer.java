@@ -257,16 +257,20 @@ public class ColumnCustomizer extends ColumnOptionsBase {
             }
             ColumnState columnState = ColumnStore.getColumnState(name, 1);
             TableColumn tc = ColumnStore.getColumn(name, 1);
-            ColumnStore.addColumn((String)tc.getHeaderValue(), (String)tc.getIdentifier(), tc, 0);
-            ColumnStore.setColumnState(name, columnState, 0);
+            if (tc != null) {
+               ColumnStore.addColumn((String)tc.getHeaderValue(), (String)tc.getIdentifier(), tc, 0);
+               ColumnStore.setColumnState(name, columnState, 0);
+            }
          }
          else if (fixedHiddenItems.contains(item)) {
             // if user locked the column, then sync, otherwise do nothing
             if (isLocked) {
                ColumnState columnState = ColumnStore.getColumnState(name, 0);
                TableColumn tc = ColumnStore.getColumn(name, 0);
-               ColumnStore.addColumn((String)tc.getHeaderValue(), (String)tc.getIdentifier(), tc, 1);
-               ColumnStore.setColumnState(name, columnState, 1);
+               if (tc != null) {
+                  ColumnStore.addColumn((String)tc.getHeaderValue(), (String)tc.getIdentifier(), tc, 1);
+                  ColumnStore.setColumnState(name, columnState, 1);
+               }
             }
          }
       }
@@ -484,8 +488,11 @@ public class ColumnCustomizer extends ColumnOptionsBase {
 
    @Override
    public void destroy() {
-      // The superclass is destroyed first, then the panel, and then every list and map is emptied.
+      // The superclass is destroyed first, then the panel, and then every list and map is emptied;
+      // the table no longer tells this customizer of its column changes.
       super.destroy();
+      getTable().removeListener(0, columnListener);
+      getTable().removeListener(1, columnListener);
       if (panel != null) {
          panel.destroy();
       }

@@ -115,7 +115,7 @@ public class ColumnListsPanel extends JPanel {
       }
       visibleList.setFixedCellWidth(width);
       hiddenList.setFixedCellWidth(width);
-      // The models shift the old selection past the end: it is cleared.
+      // The old selection does not belong to the new rows: it is cleared.
       visibleList.clearSelection();
       hiddenList.clearSelection();
       updateLastLocked();

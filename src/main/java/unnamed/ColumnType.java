@@ -85,6 +85,12 @@ implements Comparable {
         return false;
     }
 
+    /** Equal types, being of one class, have the hash of that class's name. */
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode();
+    }
+
     @Override
     public String toString() {
         return name;

@@ -3,6 +3,7 @@ package unnamed;
 import it.brilevik.trsp.pack.inst.InstanceResolver;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Generic message wrapper that carries
@@ -51,7 +52,7 @@ implements BinaryEncodable, Encodable, Serializable {
     	boolean eq = false;
     	if (o instanceof KeyedMessage) {
     		KeyedMessage m = (KeyedMessage)o;
-    		eq = m.getMessage().equals(getMessage()) && m.getKey().equals(getKey());
+    		eq = Objects.equals(m.getMessage(), getMessage()) && Objects.equals(m.getKey(), getKey());
     	}
     	return eq;
     }

@@ -18,18 +18,24 @@ class LockableListModel extends AbstractListModel {
 
     /**
      * The map and list become copies of the arguments, so the caller keeps its own collections.
+     * The lists showing the model are told that the old rows went and the new ones came.
      */
     protected void setContents(Map namesMap, List elements) {
-       this.namesMap.clear();
-       this.elements.clear();
+       clear();
        this.namesMap.putAll(namesMap);
        this.elements.addAll(elements);
-       fireIntervalAdded(this, 0, elements.size());
+       if (!elements.isEmpty()) {
+          fireIntervalAdded(this, 0, elements.size() - 1);
+       }
     }
 
     public void clear() {
+       int size = elements.size();
        namesMap.clear();
        elements.clear();
+       if (size > 0) {
+          fireIntervalRemoved(this, 0, size - 1);
+       }
     }
 
     public void setLockedAt(int index, boolean isLocked) {
@@ -53,8 +59,8 @@ class LockableListModel extends AbstractListModel {
 
     public void insertItem(ColumnItem item, int index) {
        elements.add(index, item);
-       int ix = elements.size();
-       fireIntervalAdded(this, ix, ix);
+       int ix = elements.size() - 1;
+       fireIntervalAdded(this, index, index);
        fireContentsChanged(this, index, ix);
     }
 

@@ -36,32 +36,31 @@ class MultipleRejectListener implements ActionListener {
 			list.add(tr);
 		}
 
-		// The dialog is built once and cached on the panel, so its title comes from the selection
-		// at first use and is reused afterwards.
-		if (panel.mulRecCancDialog == null) {
-			
-			// Assumes at least one selected row; only the first row's ContractDate picks the
-			// title.
-			Map row = (Map) list.get(0); 
-			String date = (String)row.get("ContractDate");
-			
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");  
+		// The dialog is built once and cached on the panel; its title comes from each selection.
+		// Assumes at least one selected row; only the first row's ContractDate picks the
+		// title.
+		Map row = (Map) list.get(0); 
+		String date = (String)row.get("ContractDate");
+		
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");  
 		    Date today = null;  
-			try {
-				today = (Date)formatter.parse(date);
-			} catch (ParseException e) {
-				today = null;
-				e.printStackTrace();
-			}  
-			String cod = null;
-			if(ClearingCalendar.today.equals(today)){
-				cod = "REJECT_DIALOG_TITLE_INT";
-			} else {
-				cod = "REJECT_TRADE_TRANSFER";
-			}
+		try {
+			today = (Date)formatter.parse(date);
+		} catch (ParseException e) {
+			today = null;
+			e.printStackTrace();
+		}  
+		String cod = null;
+		if(ClearingCalendar.today.equals(today)){
+			cod = "REJECT_DIALOG_TITLE_INT";
+		} else {
+			cod = "REJECT_TRADE_TRANSFER";
+		}
+		if (panel.mulRecCancDialog == null) {
 			panel.mulRecCancDialog = new MultipleSelectionDialog(panel.getOwner(), 
 					Messages.getString(panel.getOwner().getContext().getSettings().getLocale(), cod), true, panel.getOwner().getContext(),panel.getDate());
 		}
+		panel.mulRecCancDialog.setTitle(Messages.getString(panel.getOwner().getContext().getSettings().getLocale(), cod));
 
 		// Rows are reset on every call so the reused dialog shows the current selection.
 		panel.mulRecCancDialog.setRows(list);

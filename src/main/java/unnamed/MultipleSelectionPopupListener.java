@@ -55,6 +55,9 @@ class MultipleSelectionPopupListener extends MouseAdapter {
 		// YYYYMMDD form.
 		String todayS= tradesPanel.dateFormat.format(tradesPanel.today);
 		int pointedRow= tradesPanel.myGTable.rowAtPoint(e.getPoint());
+		// A click below the rows points at no trade: no popup, and the selection stays.
+		if (pointedRow == -1)
+			return;
 
 		boolean selectedRowIsSelected= false;
 		for (int i= 0; i < selectedRows.length; i++) {

@@ -30,10 +30,10 @@ class RectifyTableListener implements TableModelListener {
 
             String columnName = rectifyPanel.myGTable.getColumnName(0, e.getColumn());
             if (columnName != null && columnName.equals( "AdditionalInfo" )) {
-                // The view row is mapped to a model row, so the copy runs only when the edited row
-                // is model row 0, whatever sort order is shown.
-                int firstRow = rectifyPanel.myGTable.getRowMapping().toModelRow(e.getFirstRow());
-                Object keyValue = rectifyPanel.myGTable.getRowMapping().getRowKey(firstRow);
+                // The event's row is a model row, so the copy runs only when the edited row is
+                // model row 0, whatever sort order is shown.
+                int firstRow = e.getFirstRow();
+                Object keyValue = ((RecordTableModel) e.getSource()).getKeyAt(firstRow);
 
                 if (firstRow == 0) {
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.SwingUtilities;
+
 class RenameAction implements ActionListener {
     final DeskManager desk;
 
@@ -11,10 +13,10 @@ class RenameAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        // il dialogo di rinomina viene mostrato in un thread separato
+        // il dialogo di rinomina viene mostrato sul thread di Swing, dopo questo evento
         final RenameDialogTask run = new RenameDialogTask(this);
-        // The input dialog is modal and runs on its own new thread, so this handler returns at
+        // The input dialog is modal and runs later on the Swing thread, so this handler returns at
         // once.
-        new Thread(run).start();
+        SwingUtilities.invokeLater(run);
     }
 }

@@ -46,6 +46,10 @@ class TablePopupHandler extends MouseAdapter {
 
 		boolean selectedRow = false;
 		int rowAtPoint = panel.myGTable.rowAtPoint(event.getPoint());
+		// A click below the rows points at no transfer: no popup, and the selection stays.
+		if (rowAtPoint == -1) {
+			return;
+		}
 		for (int i = 0; i < rows.length; i++) {
 			if (rows[i] == rowAtPoint) {
 				selectedRow = true;

@@ -16,6 +16,8 @@ import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -166,6 +168,14 @@ public class ColumnCustomizerJobsTest extends ShellFixture {
         press(panel, "Cancel");
         assertFalse(panel.isShowing());
         assertGrid(applied0, applied1);
+        for (int set = 0; set < 2; set++) {
+            int watchers = 0;
+            TableColumnModelListener[] listeners = ((DefaultTableColumnModel) grid.getColumnModel(set)).getColumnModelListeners();
+            for (int i = 0; i < listeners.length; i++) {
+                watchers += listeners[i] instanceof ColumnModelWatcher ? 1 : 0;
+            }
+            assertEquals("the closed customizer no longer watches set " + set, 1, watchers);
+        }
 
         panel = openCustomizer();
         assertEquals(join(applied0, applied1), names(panel.getVisibleItems()));

@@ -14,6 +14,8 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.Iterator;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -113,6 +115,20 @@ public class DeskJobsTest extends ShellFixture {
         });
     }
 
+    /** The thread whose stack runs a method of the class, or null. */
+    static Thread threadOf(final String className) {
+        for (Iterator i = Thread.getAllStackTraces().entrySet().iterator(); i.hasNext();) {
+            Map.Entry thread = (Map.Entry) i.next();
+            StackTraceElement[] trace = (StackTraceElement[]) thread.getValue();
+            for (int j = 0; j < trace.length; j++) {
+                if (trace[j].getClassName().equals(className)) {
+                    return (Thread) thread.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
     void rename(final AbstractButton deskButton, final String newName) throws Exception {
         edt(new Runnable() {
             public void run() {
@@ -123,6 +139,13 @@ public class DeskJobsTest extends ShellFixture {
         assertTrue(desk.renameMenu.isVisible());
         clickLater((AbstractButton) desk.renameMenu.getComponent(0));
         JDialog dialog = (JDialog) window(javax.swing.UIManager.getString("OptionPane.inputDialogTitle"));
+        final Thread[] swing = new Thread[1];
+        edt(new Runnable() {
+            public void run() {
+                swing[0] = Thread.currentThread();
+            }
+        });
+        assertSame("the rename dialog runs on the Swing thread", swing[0], threadOf(RenameDialogTask.class.getName()));
         final JTextField field = (JTextField) find(dialog, JTextField.class, null);
         assertEquals(deskButton.getText(), field.getText());
         edt(new Runnable() {

@@ -34,6 +34,8 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -282,6 +284,13 @@ public class PositionsJobsTest extends ShellFixture {
         edit(form, 0, "Volume", "2");
         assertFalse(form.okButton.isEnabled());
         edit(form, 1, "Volume", "999");
+        edt(new Runnable() {
+            public void run() {
+                form.myGTable.getRowMapping().setSortKeys(Collections.singletonList(
+                        new RowSorter.SortKey(form.gTableModel.findColumn("Volume"), SortOrder.DESCENDING)));
+            }
+        });
+        assertEquals(1, form.myGTable.getRowMapping().toModelRow(0));
         edit(form, 0, "AdditionalInfo", "note");
         assertEquals("note", cell(form, 1, "AdditionalInfo"));
         assertTrue(form.okButton.isEnabled());

@@ -184,6 +184,8 @@ public class TradesJobsTest extends ShellFixture {
         popup(trades.myGTable, new String[] { "100004", "100005" }, "100004");
         assertEquals(2, trades.myGTable.getSelectedRows().length);
         assertTrue(Arrays.equals(new boolean[] { true, false, true, false, true, false }, enabled(trades)));
+        popup(trades.myGTable, trades.myGTable.getSelectedRows(), trades.myGTable.getRowCount());
+        assertEquals(2, trades.myGTable.getSelectedRowCount());
         popup(trades.myGTable, new String[] { "100004", "100005" }, "100003");
         assertEquals(1, trades.myGTable.getSelectedRowCount());
         assertEquals("100003", values(trades.myGTable, "ContractNumber").get(trades.myGTable.getSelectedRow()));
@@ -370,6 +372,8 @@ public class TradesJobsTest extends ShellFixture {
         open("trader1");
         popup(records.myGTable, new String[] { "100003" }, "100003");
         assertFalse(records.confirmMenuItem.isEnabled() || records.rejectMenuItem.isEnabled());
+        popup(records.myGTable, records.myGTable.getSelectedRows(), records.myGTable.getRowCount());
+        assertEquals(1, records.myGTable.getSelectedRowCount());
         popup(records.myGTable, new String[] { "099001" }, "099001");
         assertTrue(records.rejectMenuItem.isEnabled());
         clickLater(records.rejectMenuItem);

@@ -9,7 +9,9 @@ import it.brilevik.gatemarket.typedef.defaults.SubNumberPriceRounded;
 import it.brilevik.gatemarket.typedef.defaults.SubNumberQuantityRoundedAdaptive;
 
 import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -27,6 +29,7 @@ public class TypesAndFormatsTest {
         // bound by the registry once all types were loaded
         assertSame(quantity, ((TypeRegistryAware) quantity).getType());
         assertEquals("1,2", quantity.getDescription());
+        assertEquals(1, new HashSet(Arrays.asList(new Object[] { price, new SubNumberPriceRounded() })).size());
     }
 
     @Test
