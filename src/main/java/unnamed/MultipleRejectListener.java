@@ -56,11 +56,12 @@ class MultipleRejectListener implements ActionListener {
 		} else {
 			cod = "REJECT_TRADE_TRANSFER";
 		}
+		String title = Messages.getString(panel.getOwner().getContext().getSettings().getLocale(), cod);
 		if (panel.mulRecCancDialog == null) {
 			panel.mulRecCancDialog = new MultipleSelectionDialog(panel.getOwner(), 
-					Messages.getString(panel.getOwner().getContext().getSettings().getLocale(), cod), true, panel.getOwner().getContext(),panel.getDate());
+					title, true, panel.getOwner().getContext(),panel.getDate());
 		}
-		panel.mulRecCancDialog.setTitle(Messages.getString(panel.getOwner().getContext().getSettings().getLocale(), cod));
+		panel.mulRecCancDialog.setTitle(title);
 
 		// Rows are reset on every call so the reused dialog shows the current selection.
 		panel.mulRecCancDialog.setRows(list);
