@@ -29,11 +29,11 @@ implements Comparable {
     public ColumnType(Integer id, Integer typeVariant) {
         this.id = id.intValue();
         this.variant = typeVariant.intValue();
-        int pk = getClass().getName().lastIndexOf('.');
-        if (pk == -1) {
+        int lastDot = getClass().getName().lastIndexOf('.');
+        if (lastDot == -1) {
             this.name = getClass().getName();
         } else {
-            this.name = getClass().getName().substring(pk + 1);
+            this.name = getClass().getName().substring(lastDot + 1);
         }
         this.description = new StringBuffer().append(id).append(separator).append(typeVariant).toString();
     }
@@ -44,7 +44,7 @@ implements Comparable {
 
     public abstract Format getFormat();
 
-    public abstract String format(Object paramObject);
+    public abstract String format(Object value);
 
     public int getId() {
         return id;

@@ -77,8 +77,7 @@ implements Encodable, Serializable {
             this.key = null;
         } else {
             intTo = stream.indexOf(CodecConstants.SEPARATORS[depth], startAt);
-            Integer index = new Integer(stream.substring(startAt, intTo));
-            this.key = index;
+            this.key = new Integer(stream.substring(startAt, intTo));
             startAt = intTo;
         }
         startAt += 1;
@@ -100,14 +99,10 @@ implements Encodable, Serializable {
             }
             startAt += 1;
             try {
-                Class constType[] = { String.class };
-                Object argvals[] = { throwableMessage };
                 this.throwable = (Throwable)
                 Class.forName(throwableName).
-                getConstructor(constType).
-                newInstance(argvals);
-                argvals = null;
-                constType= null;
+                getConstructor(String.class).
+                newInstance(throwableMessage);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

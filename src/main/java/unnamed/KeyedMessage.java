@@ -58,10 +58,10 @@ implements BinaryEncodable, Encodable, Serializable {
     }
     
     @Override
-    public void encodeTo(TransportBuffer trainspotting) {
+    public void encodeTo(TransportBuffer buffer) {
     	if (message != null) {
     		if (message instanceof BinaryEncodable) {
-    			((BinaryEncodable)message).encodeTo(trainspotting);
+    			((BinaryEncodable)message).encodeTo(buffer);
     		}
     	}
     }
@@ -103,8 +103,7 @@ implements BinaryEncodable, Encodable, Serializable {
             this.key = null;
         } else {
             intTo = stream.indexOf(CodecConstants.SEPARATORS[depth], startAt);
-            Integer index = new Integer(stream.substring(startAt, intTo));
-            this.key = index;
+            this.key = new Integer(stream.substring(startAt, intTo));
             startAt = intTo;
         }
         startAt += 1;

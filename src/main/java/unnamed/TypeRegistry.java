@@ -68,14 +68,14 @@ public class TypeRegistry {
                             .toString());
         }
         Enumeration iter = props.keys();
-        String k = null;
-        String v = null;
+        String typeKey = null;
+        String className = null;
         Class[] constTypes = { Integer.class, Integer.class };
         List aware = new ArrayList();
         while (iter.hasMoreElements()) {
-            v = (String) iter.nextElement();
-            k = props.getProperty(v).trim();
-            StringTokenizer strtok = new StringTokenizer(k, ",");
+            className = (String) iter.nextElement();
+            typeKey = props.getProperty(className).trim();
+            StringTokenizer strtok = new StringTokenizer(typeKey, ",");
             Integer id = new Integer((String) strtok.nextElement());
             Integer typeVariant = null;
             if (strtok.hasMoreElements()) {
@@ -85,9 +85,9 @@ public class TypeRegistry {
             }
             Object[] args = new Object[] { id, typeVariant };
             try {
-                ColumnType type = instantiate(Class.forName(v), constTypes, args, k);
+                ColumnType type = instantiate(Class.forName(className), constTypes, args, typeKey);
                 if (type instanceof TypeRegistryAware) {
-                    aware.add((TypeRegistryAware) type);
+                    aware.add(type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
