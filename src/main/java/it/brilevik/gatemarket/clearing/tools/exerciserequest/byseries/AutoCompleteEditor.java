@@ -129,15 +129,15 @@ class AutoCompleteEditor implements FocusListener, ComboBoxEditor {
             String current = ((String)model.getElementAt(start)).toUpperCase();
             
             if (current.startsWith(text.toUpperCase())) {
-                boolean looking = false;
+                boolean done = false;
                 int l = start - 1;
                 
                 // walk back to the first item with the same prefix
-                while (looking == false && l >= 0) {
+                while (done == false && l >= 0) {
                     current = ((String)model.getElementAt(l)).toUpperCase();
                     
                     if (!current.startsWith(text.toUpperCase())) {
-                        looking = true;
+                        done = true;
                     } else {
                         l--;
                     }
