@@ -101,8 +101,7 @@ class AutoCompleteEditor implements FocusListener, ComboBoxEditor {
      * Puts the combo's current selection back into the editor, discarding the typed text.
      */
     public void rollback() {
-        String itemText = (String)comboBox.getSelectedItem();
-        editor.setText(itemText);
+        editor.setText((String)comboBox.getSelectedItem());
     }
     
     public Object getOldValue() {
