@@ -31,6 +31,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import test.FlatRenderEvent;
@@ -276,8 +277,8 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     headerSpec.addHeader(marketIdHeader);
     headerSpec.addColumn(marketIdHeader.getKey());
     // Every column follows the same steps: header, column, options, comparator, format.
-    // setColumnOptions comes right after addColumn. Only SeriesId uses 2; all others use 4.
-    headerSpec.setColumnOptions(4);
+    // setColumnOptions comes right after addColumn. Only SeriesId uses LEFT; all others use RIGHT.
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("MarketId", new TextComparator());
     headerSpec.setFormat(marketIdHeader.getKey(), new MarketFormat());
 
@@ -286,7 +287,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     abiCodeHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "ABI_CODE"));
     headerSpec.addHeader(abiCodeHeader);
     headerSpec.addColumn(abiCodeHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     // AbiCode sorts with the numeric comparator, while the drag handler reads it as a String.
     headerSpec.setComparator("AbiCode", NumericComparator.getInstance());
     headerSpec.setFormat(abiCodeHeader.getKey(), (Format) null);
@@ -296,7 +297,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     accountTypeHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "ACCOUNT_TYPE"));
     headerSpec.addHeader(accountTypeHeader);
     headerSpec.addColumn(accountTypeHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("AccountType", new TextComparator());
     headerSpec.setFormat(accountTypeHeader.getKey(), new AccountTypeFormat());
 
@@ -305,7 +306,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     subAccountHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "SUB_ACCOUNT"));
     headerSpec.addHeader(subAccountHeader);
     headerSpec.addColumn(subAccountHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("SubAccount", new TextComparator());
     headerSpec.setFormat(subAccountHeader.getKey(), (Format) null);
 
@@ -314,7 +315,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     seriesIdHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "SERIES_NAME"));
     headerSpec.addHeader(seriesIdHeader);
     headerSpec.addColumn(seriesIdHeader.getKey());
-    headerSpec.setColumnOptions(2);
+    headerSpec.setColumnOptions(SwingConstants.LEFT);
     headerSpec.setComparator("SeriesId", new TextComparator());
     headerSpec.setFormat(seriesIdHeader.getKey(), (Format) null);
 
@@ -323,7 +324,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     isinCodeHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "ISIN_CODE"));
     headerSpec.addHeader(isinCodeHeader);
     headerSpec.addColumn(isinCodeHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("ISINCode", new TextComparator());
     headerSpec.setFormat(isinCodeHeader.getKey(), (Format) null);
 
@@ -332,7 +333,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     longHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "LONG"));
     headerSpec.addHeader(longHeader);
     headerSpec.addColumn(longHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("CurrentLong", NumericComparator.getInstance());
     headerSpec.setFormat(longHeader.getKey(), new NumberFieldFormat());
 
@@ -341,7 +342,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     shortHeader.setLabel(LocalizationUtil.getString(getResourceLocale(), "SHORT"));
     headerSpec.addHeader(shortHeader);
     headerSpec.addColumn(shortHeader.getKey());
-    headerSpec.setColumnOptions(4);
+    headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("CurrentShort", NumericComparator.getInstance());
     headerSpec.setFormat(shortHeader.getKey(), new NumberFieldFormat());
 
@@ -350,7 +351,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     symbolFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "SYMBOL"));
     rowsSpec.addHeader(symbolFooter);
     rowsSpec.addColumn(symbolFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("Symbol", new TextComparator());
     rowsSpec.setFormat(symbolFooter.getKey(), (Format) null);
 
@@ -359,7 +360,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     productTypeFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "PRODUCT_TYPE"));
     rowsSpec.addHeader(productTypeFooter);
     rowsSpec.addColumn(productTypeFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("ProductType", new TextComparator());
     rowsSpec.setFormat(productTypeFooter.getKey(), (Format) null);
 
@@ -368,7 +369,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     expiryMontFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "EXPIRATION_MONTH"));
     rowsSpec.addHeader(expiryMontFooter);
     rowsSpec.addColumn(expiryMontFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("ExpirationMonth", new TextComparator());
     rowsSpec.setFormat(expiryMontFooter.getKey(), new ExpirationMonthFormat());
 
@@ -377,7 +378,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     expiryDateFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "EXPIRATION_DATE"));
     rowsSpec.addHeader(expiryDateFooter);
     rowsSpec.addColumn(expiryDateFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("ExpirationDate", new TextComparator());
     rowsSpec.setFormat(expiryDateFooter.getKey(), new DateFieldFormat());
 
@@ -386,7 +387,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     strikePriceFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "STRIKE_PRICE"));
     rowsSpec.addHeader(strikePriceFooter);
     rowsSpec.addColumn(strikePriceFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("StrikePrice", NumericComparator.getInstance());
     // Prices (StrikePrice and TransferPrice) share the 4, 4 settings with grouping turned off.
     // Keep them matching if either changes.
@@ -400,7 +401,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     putCallFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "PUT_CALL"));
     rowsSpec.addHeader(putCallFooter);
     rowsSpec.addColumn(putCallFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("PutCall", new TextComparator());
     rowsSpec.setFormat(putCallFooter.getKey(), (Format) null);
 
@@ -409,7 +410,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     openingDateFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_OPENING_DATE"));
     rowsSpec.addHeader(openingDateFooter);
     rowsSpec.addColumn(openingDateFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("OpeningDate", new TextComparator());
     rowsSpec.setFormat(openingDateFooter.getKey(), new DateFieldFormat());
 
@@ -418,7 +419,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     lastOperationFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_LAST_OPERATION"));
     rowsSpec.addHeader(lastOperationFooter);
     rowsSpec.addColumn(lastOperationFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("LastOperation", new TextComparator());
     rowsSpec.setFormat(lastOperationFooter.getKey(), new DateFieldFormat());
 
@@ -427,7 +428,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     openingLongFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_OPENING_LONG"));
     rowsSpec.addHeader(openingLongFooter);
     rowsSpec.addColumn(openingLongFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("OpeningLong", NumericComparator.getInstance());
     rowsSpec.setFormat(openingLongFooter.getKey(), new NumberFieldFormat());
 
@@ -436,7 +437,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     openingShortFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_OPENING_SHORT"));
     rowsSpec.addHeader(openingShortFooter);
     rowsSpec.addColumn(openingShortFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("OpeningShort", NumericComparator.getInstance());
     rowsSpec.setFormat(openingShortFooter.getKey(), new NumberFieldFormat());
 
@@ -445,7 +446,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     transferPriceFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "TRANSFER_PRICE"));
     rowsSpec.addHeader(transferPriceFooter);
     rowsSpec.addColumn(transferPriceFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("TransferPrice", NumericComparator.getInstance());
     NumberFieldFormat formatter2 = new NumberFieldFormat(new SubNumberPriceRounded(), 4, 4);
     formatter2.setGroupingEnabled(false);
@@ -456,7 +457,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     inAdvanceExerciseFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_IN_ADV_EXERCISE"));
     rowsSpec.addHeader(inAdvanceExerciseFooter);
     rowsSpec.addColumn(inAdvanceExerciseFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("InAdvanceExercise", NumericComparator.getInstance());
     // The exercise and assignment quantity columns all use 3, 3 with grouping off.
     // InTheMoneyAmount alone uses 6, 6.
@@ -471,7 +472,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     inAdvanceAssignmentFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_IN_ADV_ASSIGNMENT"));
     rowsSpec.addHeader(inAdvanceAssignmentFooter);
     rowsSpec.addColumn(inAdvanceAssignmentFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("InAdvanceAssignement", NumericComparator.getInstance());
     NumberFieldFormat formatter4 = new NumberFieldFormat(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     formatter4.setGroupingEnabled(false);
@@ -482,7 +483,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     exerciseFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_EXERCISE"));
     rowsSpec.addHeader(exerciseFooter);
     rowsSpec.addColumn(exerciseFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("Exercise", NumericComparator.getInstance());
     NumberFieldFormat formatter5 = new NumberFieldFormat(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     formatter5.setGroupingEnabled(false);
@@ -493,7 +494,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     assignmentFooter.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_ASSIGNMENT"));
     rowsSpec.addHeader(assignmentFooter);
     rowsSpec.addColumn(assignmentFooter.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("Assignement", NumericComparator.getInstance());
     NumberFieldFormat formatter6 = new NumberFieldFormat(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     formatter6.setGroupingEnabled(false);
@@ -504,7 +505,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     moneyAmountFootrer.setLabel(LocalizationUtil.getString(getResourceLocale(), "POSITIONS_TABLE_IN_THE_MONEY_AMOUNT"));
     rowsSpec.addHeader(moneyAmountFootrer);
     rowsSpec.addColumn(moneyAmountFootrer.getKey());
-    rowsSpec.setColumnOptions(4);
+    rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("InTheMoneyAmount", NumericComparator.getInstance());
     NumberFieldFormat formatter7 = new NumberFieldFormat(new SubNumberQuantityRoundedAdaptive(), 6, 6);
     formatter7.setGroupingEnabled(false);
