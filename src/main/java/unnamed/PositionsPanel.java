@@ -18,7 +18,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragSource;
-import java.text.Format;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -290,7 +289,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     headerSpec.setColumnOptions(SwingConstants.RIGHT);
     // AbiCode sorts with the numeric comparator, while the drag handler reads it as a String.
     headerSpec.setComparator("AbiCode", NumericComparator.getInstance());
-    headerSpec.setFormat(abiCodeHeader.getKey(), (Format) null);
+    headerSpec.setFormat(abiCodeHeader.getKey(), null);
 
     ColumnHeader accountTypeHeader = new ColumnHeader();
     accountTypeHeader.setKey("AccountType");
@@ -308,7 +307,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     headerSpec.addColumn(subAccountHeader.getKey());
     headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("SubAccount", new TextComparator());
-    headerSpec.setFormat(subAccountHeader.getKey(), (Format) null);
+    headerSpec.setFormat(subAccountHeader.getKey(), null);
 
     ColumnHeader seriesIdHeader = new ColumnHeader();
     seriesIdHeader.setKey("SeriesId");
@@ -317,7 +316,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     headerSpec.addColumn(seriesIdHeader.getKey());
     headerSpec.setColumnOptions(SwingConstants.LEFT);
     headerSpec.setComparator("SeriesId", new TextComparator());
-    headerSpec.setFormat(seriesIdHeader.getKey(), (Format) null);
+    headerSpec.setFormat(seriesIdHeader.getKey(), null);
 
     ColumnHeader isinCodeHeader = new ColumnHeader();
     isinCodeHeader.setKey("ISINCode");
@@ -326,7 +325,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     headerSpec.addColumn(isinCodeHeader.getKey());
     headerSpec.setColumnOptions(SwingConstants.RIGHT);
     headerSpec.setComparator("ISINCode", new TextComparator());
-    headerSpec.setFormat(isinCodeHeader.getKey(), (Format) null);
+    headerSpec.setFormat(isinCodeHeader.getKey(), null);
 
     ColumnHeader longHeader = new ColumnHeader();
     longHeader.setKey("CurrentLong");
@@ -353,7 +352,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     rowsSpec.addColumn(symbolFooter.getKey());
     rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("Symbol", new TextComparator());
-    rowsSpec.setFormat(symbolFooter.getKey(), (Format) null);
+    rowsSpec.setFormat(symbolFooter.getKey(), null);
 
     ColumnHeader productTypeFooter = new ColumnHeader();
     productTypeFooter.setKey("ProductType");
@@ -362,7 +361,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     rowsSpec.addColumn(productTypeFooter.getKey());
     rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("ProductType", new TextComparator());
-    rowsSpec.setFormat(productTypeFooter.getKey(), (Format) null);
+    rowsSpec.setFormat(productTypeFooter.getKey(), null);
 
     ColumnHeader expiryMontFooter = new ColumnHeader();
     expiryMontFooter.setKey("ExpirationMonth");
@@ -403,7 +402,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     rowsSpec.addColumn(putCallFooter.getKey());
     rowsSpec.setColumnOptions(SwingConstants.RIGHT);
     rowsSpec.setComparator("PutCall", new TextComparator());
-    rowsSpec.setFormat(putCallFooter.getKey(), (Format) null);
+    rowsSpec.setFormat(putCallFooter.getKey(), null);
 
     ColumnHeader openingDateFooter = new ColumnHeader();
     openingDateFooter.setKey("OpeningDate");
