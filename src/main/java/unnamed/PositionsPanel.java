@@ -70,7 +70,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
     setOpaque(false);
     // The "Risk Margins Limit" feature decides whether the add-to-portfolio item is appended to
     // the popup.
-    boolean singleMarketContext = getParentWindow().getSession().hasFeature("Risk Margins Limit");
+    boolean riskMarginsLimit = getParentWindow().getSession().hasFeature("Risk Margins Limit");
 
     // Menu items, popup and mouse listener exist only when the user type is not 1. Otherwise these
     // fields stay null, the getters return null and the update*Dialog methods do nothing.
@@ -93,7 +93,7 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
       multipleSelectionPopupMenu.add(multipleSubAccChangeMenuItem);
       multipleSelectionPopupMenu.add(exerciseRequestMenuItem);
 
-      if (singleMarketContext) {
+      if (riskMarginsLimit) {
         JMenuItem addToPortfolioItem = new JMenuItem(LocalizationUtil.getString(getResourceLocale(), "POSITION_PANEL_ADD_TO_PORTFOLIO_MENUITEM"));
         addToPortfolioItem.addActionListener(new AddToPortfolioActionListener(this));
 
@@ -164,11 +164,9 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
       if (mulSubAccChangesDialog == null) {
         mulSubAccChangesDialog = new MultipleSubAccountChangeDialog(getParentWindow().getFrame(), LocalizationUtil.getString(getParentWindow().getSession().getSettings().getResourceLocale(), "MULTIPLE_SUBACCOUNT_CHANGE_DIALOG_TITLE"), true, getParentWindow().getSession());
       }
-      Runnable doClick = new ShowSubAccountChangeDialogTask(this, contentList);
-
       // The dialog is shown later on the event dispatch thread, after the current event has
       // finished.
-      SwingUtilities.invokeLater(doClick);
+      SwingUtilities.invokeLater(new ShowSubAccountChangeDialogTask(this, contentList));
     }
 
   }
@@ -598,13 +596,13 @@ public class PositionsPanel extends BaseTabPanel implements DragGestureListener 
       return;
 
     // The model's row key is used to look up each field below.
-    String hashCode = (String) tableModel.getRowKey(modelRow);
+    String rowKey = (String) tableModel.getRowKey(modelRow);
 
-    String marketId = (String) tableModel.getValue(hashCode, "MarketId");
-    String accType = (String) tableModel.getValue(hashCode, "AccountType");
-    String abiCode = (String) tableModel.getValue(hashCode, "AbiCode");
-    String isinCode = (String) tableModel.getValue(hashCode, "ISINCode");
-    String subAcc = (String) tableModel.getValue(hashCode, "SubAccount");
+    String marketId = (String) tableModel.getValue(rowKey, "MarketId");
+    String accType = (String) tableModel.getValue(rowKey, "AccountType");
+    String abiCode = (String) tableModel.getValue(rowKey, "AbiCode");
+    String isinCode = (String) tableModel.getValue(rowKey, "ISINCode");
+    String subAcc = (String) tableModel.getValue(rowKey, "SubAccount");
 
     // The payload is MarketId,AccountType,AbiCode,ISINCode,SubAccount joined by commas, in that
     // order. For example, values M, T, 123, X1 and S give "M,T,123,X1,S". A null field after the
