@@ -41,10 +41,9 @@ public class RectifyDialog
 
         this.getContentPane().add(panel);
 
-        final RectifyDialog dialog = this;
         // The window close box also goes through closeDialog, so the owner frame is re-enabled on
         // every close path.
-        this.addWindowListener(new RectifyDialogCloseAdapter(dialog));
+        this.addWindowListener(new RectifyDialogCloseAdapter(this));
         this.pack();
 
     }
