@@ -159,13 +159,13 @@ public class PositionsFilterPanel
     public void reset() {
 
         // loads in comboxes a list of markets code
-        Vector messageCodeVector = loadMarkets();
+        Vector marketVector = loadMarkets();
         // The model is cleared and refilled from storage each time, so earlier items and the
         // earlier selection are lost.
         DefaultComboBoxModel model = (DefaultComboBoxModel) this.marketIdComboBox.getModel();
         model.removeAllElements();
 
-        Iterator i = messageCodeVector.iterator();
+        Iterator i = marketVector.iterator();
         for (; i.hasNext(); ) {
             model.addElement(i.next());
         }
