@@ -19,7 +19,7 @@ class PopupOpenAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 	JToggleButton button = (JToggleButton) e.getSource();
 	// Opens just below the button and left aligned: y equals the button height.
-	popupMenu.show(button, 0, (int) button.getSize().height);
+	popupMenu.show(button, 0, button.getSize().height);
 	popupMenu.updateUI();
 	// Recorded as the popup currently open on the desk.
 	desk.actualOpenPopup = popupMenu;

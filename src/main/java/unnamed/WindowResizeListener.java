@@ -29,7 +29,7 @@ class WindowResizeListener implements ComponentListener {
 	// height by the same delta, e.g. 300 to 340 adds 40.
 	if (lastSize.height != 0) {
 	    frameSize = frame.getSize();
-	    sizeDelta = (int) (currentSize.height - lastSize.height);
+	    sizeDelta = currentSize.height - lastSize.height;
 	    lastSize.setSize(currentSize.width, currentSize.height);
 	    frame.setSize(frameSize.width, frameSize.height + sizeDelta);
 	    frame.setVisible(true);
