@@ -58,9 +58,8 @@ class DropHoverListener implements DropTargetListener {
         
         public DropHoverListener(final DeskManager aDesk) {
         	desk = aDesk;
-    		int time = 500;
     		// Timer che, allo scadere, clicca il pulsante sotto il trascinamento.
-    		hoverTimer = new Timer(time, new HoverClickAction(this, desk));
+    		hoverTimer = new Timer(500, new HoverClickAction(this, desk));
     		hoverTimer.setRepeats(false);
         }
     }

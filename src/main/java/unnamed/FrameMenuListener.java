@@ -43,7 +43,6 @@ class FrameMenuListener implements ActionListener, Serializable {
 		desk.bringToFront(frame);
 	    } else if (e.getSource() == menuItemTableRemove) {
 		frame.removeFromDesk();
-		final Object descriptor = null;
 	    }
 	}
 	setToolFrames(null);

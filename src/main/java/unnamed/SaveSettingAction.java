@@ -13,8 +13,7 @@ class SaveSettingAction implements ActionListener {
 	public void actionPerformed(final ActionEvent actionEvent) {
 		// Saves nothing directly. It publishes a SAVE_USER_SETTING event on the bus for
 		// subscribers.
-		final BusEvent event = new BusEvent("SAVE_USER_SETTING");
-		EventBus.publish(event);
+		EventBus.publish(new BusEvent("SAVE_USER_SETTING"));
 
 	}
 }
