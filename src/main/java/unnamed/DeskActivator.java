@@ -38,10 +38,10 @@ class DeskActivator {
 	// with the new one.
 	desk.showDeskFrames(false);
 	desk.activeDesk.setLocation(row, col);
-	StringBuffer sb3 = new StringBuffer().append("set active desk ")
+	StringBuffer sb = new StringBuffer().append("set active desk ")
 		.append(desk.activeDesk);
 	LogWriter.log(DeskManager.DESK,
-		Level.CONFIG, sb3.toString() + "\n");
+		Level.CONFIG, sb.toString() + "\n");
 	desk.showDeskFrames(true);
 	// A null frame, or one that already has focus, is left as it is.
 	if (frame != null && !frame.hasFocus()) {

@@ -9,9 +9,9 @@ class PopupToggleSync implements PopupMenuListener {
 
     final DeskManager desk;
 
-    PopupToggleSync(final DeskManager aDesk, final JToggleButton aTableToggleButton) {
+    PopupToggleSync(final DeskManager aDesk, final JToggleButton aToggleButton) {
 	desk = aDesk;
-	toggleButton = aTableToggleButton;
+	toggleButton = aToggleButton;
     }
 
     public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
