@@ -69,7 +69,7 @@ public class DeskManager implements DeskFrameControl, DeskFrameHandler {
     /** The desk being renamed and its current name, set before each rename. */
     AbstractButton selectedButton;
 
-    String result;
+    String currentName;
 
     final JPopupMenu renameMenu = new JPopupMenu();
 

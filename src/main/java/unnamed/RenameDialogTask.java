@@ -14,11 +14,11 @@ class RenameDialogTask implements Runnable {
     public void run() {
 	JOptionPane pane = new JOptionPane(Messages2
 		.getString("DESK_RENAME_MESSAGE")
-		+ " " + action.desk.result, JOptionPane.QUESTION_MESSAGE,
+		+ " " + action.desk.currentName, JOptionPane.QUESTION_MESSAGE,
 		JOptionPane.OK_CANCEL_OPTION, null, null, null);
 	pane.setWantsInput(true);
 	pane.setSelectionValues(null);
-	pane.setInitialSelectionValue(action.desk.result);
+	pane.setInitialSelectionValue(action.desk.currentName);
 	JDialog dialog = pane.createDialog(action.desk.owner, UIManager
 		.getString("OptionPane.inputDialogTitle"));
 	pane
@@ -30,7 +30,7 @@ class RenameDialogTask implements Runnable {
 	// Identity check against the sentinel. Closing or cancelling leaves the input uninitialized,
 	// and the current name is kept.
 	if (result == JOptionPane.UNINITIALIZED_VALUE) {
-	    result = action.desk.result;
+	    result = action.desk.currentName;
 	}
 	action.desk.selectedButton.setText(result);
 	// The explorer table is refreshed only while the explorer is visible.

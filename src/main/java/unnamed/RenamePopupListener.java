@@ -27,7 +27,7 @@ class RenamePopupListener extends MouseAdapter {
         if (e.isPopupTrigger()) {
             AbstractButton button = (AbstractButton) e.getSource();
             desk.selectedButton = button;
-            desk.result = button.getText();
+            desk.currentName = button.getText();
             desk.renameMenu.show(button, e.getX(), e.getY());
         }
     }
