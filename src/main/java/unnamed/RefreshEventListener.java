@@ -15,8 +15,7 @@ class RefreshEventListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// 1001 is ActionEvent.ACTION_PERFORMED
-		if (e.getID() == 1001) {
+		if (e.getID() == ActionEvent.ACTION_PERFORMED) {
 			panel.refresh();
 		}
 	}
