@@ -78,7 +78,7 @@ class MultipleSelectionPopupListener extends MouseAdapter {
 
 		RecordTableModel model= (RecordTableModel) tradesPanel.myGTable.getModel();
 		// Menu state depends only on the first selected row's record.
-		Map rec= (Map) model.getRecord(tradesPanel.myGTable.getSorter().getModelIndex(selectedRows[0]));
+		Map rec= model.getRecord(tradesPanel.myGTable.getSorter().getModelIndex(selectedRows[0]));
 		String contractDateS= (String) rec.get("ContractDate");
 		String accountType= (String) rec.get("AccountType");
 		if (tradesPanel.multipleClientCodeChangeMenuItem != null) {
