@@ -43,15 +43,15 @@ class MultipleRejectListener implements ActionListener {
 		String date = (String)row.get("ContractDate");
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");  
-		    Date today = null;  
+		    Date contractDate = null;  
 		try {
-			today = (Date)formatter.parse(date);
+			contractDate = formatter.parse(date);
 		} catch (ParseException e) {
-			today = null;
+			contractDate = null;
 			e.printStackTrace();
 		}  
 		String cod = null;
-		if(ClearingCalendar.today.equals(today)){
+		if(ClearingCalendar.today.equals(contractDate)){
 			cod = "REJECT_DIALOG_TITLE_INT";
 		} else {
 			cod = "REJECT_TRADE_TRANSFER";
