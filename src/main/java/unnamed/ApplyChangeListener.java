@@ -13,11 +13,11 @@ import javax.swing.JComboBox;
  */
 class ApplyChangeListener implements ActionListener {
 	final TradeEditDialog dialog;
-	final JComboBox sideBox;
+	final JComboBox limitFlagBox;
 
-	ApplyChangeListener(TradeEditDialog tradeEditDialog, JComboBox sideBox) {
+	ApplyChangeListener(TradeEditDialog tradeEditDialog, JComboBox limitFlagBox) {
 		dialog = tradeEditDialog;
-		this.sideBox = sideBox;
+		this.limitFlagBox = limitFlagBox;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class ApplyChangeListener implements ActionListener {
 		String side = (String) selectedTradeData.get("Side");
 		String limitFlag = null;
 		// limitFlag is "Y" only when "Y" is selected in the combo box
-		if ("Y".equals(sideBox.getSelectedItem())) {
+		if ("Y".equals(limitFlagBox.getSelectedItem())) {
 			limitFlag = "Y";
 		} else {
 			limitFlag = "N";
@@ -46,10 +46,10 @@ class ApplyChangeListener implements ActionListener {
 		List clientList = new ArrayList();
 		for (int i = 0; i < dialog.newTradesCount; i++) {
 			String quantity = (String) dialog.newTradesModel.getValue(dialog.newTradesModel.getRecord(i), "Quantity");
-			String login = (String) dialog.newTradesModel.getValue(dialog.newTradesModel.getRecord(i), "ClientCode");
+			String clientCode = (String) dialog.newTradesModel.getValue(dialog.newTradesModel.getRecord(i), "ClientCode");
 			String clientInfo = (String) dialog.newTradesModel.getValue(dialog.newTradesModel.getRecord(i), "ClientInfo");
 			clientList.add(quantity);
-			clientList.add(login == null ? "" : login);
+			clientList.add(clientCode == null ? "" : clientCode);
 			clientList.add(clientInfo == null ? "" : clientInfo);
 		}
 		dialog.owner.getController().requestTradeSplit(dialog, contractNumber, limitFlag, contractDate, side, clientList);

@@ -64,15 +64,15 @@ public class TradeEditDialog extends JDialog {
         }
         JScrollPane newTrades = new JScrollPane(newTradesTable);
         newTrades.getViewport().addMouseListener(new PanelMousePressListener(this));
-        JComboBox sideBox = new JComboBox(new Object[] { "Y", "N" });
+        JComboBox limitFlagBox = new JComboBox(new Object[] { "Y", "N" });
         okBtn = new JButton(LocalizationUtil.getString(tool.getLanguage(), "OK"));
         okBtn.setEnabled(false);
-        okBtn.addActionListener(new ApplyChangeListener(this, sideBox));
+        okBtn.addActionListener(new ApplyChangeListener(this, limitFlagBox));
         JButton cancel = new JButton(LocalizationUtil.getString(tool.getLanguage(), "CLOSE"));
         cancel.addActionListener(new DisposeActionListener(this));
         JPanel buttons = new JPanel();
         buttons.add(new JLabel(LocalizationUtil.getString(tool.getLanguage(), "LIMIT_FLAG")));
-        buttons.add(sideBox);
+        buttons.add(limitFlagBox);
         buttons.add(okBtn);
         buttons.add(cancel);
         JScrollPane current = new JScrollPane(currentTrade);
