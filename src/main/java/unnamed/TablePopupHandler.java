@@ -44,7 +44,7 @@ class TablePopupHandler extends MouseAdapter {
 
 		}
 
-		boolean selectedRow = false;
+		boolean rowAtPointSelected = false;
 		int rowAtPoint = panel.myGTable.rowAtPoint(event.getPoint());
 		// A click below the rows points at no transfer: no popup, and the selection stays.
 		if (rowAtPoint == -1) {
@@ -52,12 +52,12 @@ class TablePopupHandler extends MouseAdapter {
 		}
 		for (int i = 0; i < rows.length; i++) {
 			if (rows[i] == rowAtPoint) {
-				selectedRow = true;
+				rowAtPointSelected = true;
 				break;
 			}
 		}
 		// Right-clicking outside the selection replaces it with the clicked row.
-		if (!selectedRow) {
+		if (!rowAtPointSelected) {
 			rows = new int[] { rowAtPoint };
 			panel.myGTable.clearSelection();
 		}
