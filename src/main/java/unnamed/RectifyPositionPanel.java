@@ -20,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 import test.ColumnFilterOne;
@@ -171,7 +172,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     // is selected with setKey so that setAlignment, setColumnType and setFormat apply to that
     // column.
     cSpecs.setKey( aCol_MaxVolumeValidity.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Volume", TableColumnFactory.createDefault() );
     cSpecs.setFormat( aCol_MaxVolumeValidity.getKey(), new VolumeFormat()  );
 
@@ -182,7 +183,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     aCol_LongShortType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "LONG_SHORT"));
     cSpecs.addColumn( aCol_LongShortType );
     cSpecs.setKey( aCol_LongShortType.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "PositionType", new TextColumnRenderer()  );
     // A null Format leaves the value to the column renderer set just above.
     cSpecs.setFormat( aCol_LongShortType.getKey(), (Format) null  );
@@ -193,7 +194,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     aCol_GrossPositionRectification.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "RECTIFY_POSITION"));
     cSpecs.addColumn( aCol_GrossPositionRectification );
     cSpecs.setKey( aCol_GrossPositionRectification.getKey() );
-    cSpecs.setAlignment( 0 );
+    cSpecs.setAlignment( SwingConstants.CENTER );
     cSpecs.setColumnType( "GrossPositionRectification", new TextColumnRenderer()  );
     cSpecs.setFormat( aCol_GrossPositionRectification.getKey(), (Format) null  );
 
@@ -206,7 +207,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_SubAccount );
     cSpecs.setKey( aCol_SubAccount.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "SubAccount", new TextColumnRenderer()  );
 
 
@@ -222,7 +223,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_AdditionalInfo );
     cSpecs.setKey( aCol_AdditionalInfo.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "AdditionalInfo", new TextColumnRenderer()  );
 
 
@@ -238,7 +239,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_Result );
     cSpecs.setKey( aCol_Result.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Result", new TextColumnRenderer()  );
 
 
@@ -251,7 +252,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_Instrument.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "MARKET"));
     cSpecs1.addColumn( col_Instrument );
     cSpecs1.setKey( col_Instrument.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "MarketId", new TextColumnRenderer()  );
     cSpecs1.setFormat( col_Instrument.getKey(), new MarketRenderer()  );
 
@@ -261,7 +262,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     isin_Code.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ISIN_CODE"));
     cSpecs1.addColumn( isin_Code );
     cSpecs1.setKey( isin_Code.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ISINCode", new TextColumnRenderer()  );
     cSpecs1.setFormat( isin_Code.getKey(), (Format) null  );
 
@@ -272,7 +273,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_SubAccount.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SUB_ACCOUNT"));
     cSpecs1.addColumn( col_SubAccount );
     cSpecs1.setKey( col_SubAccount.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OrigSubAccount", new TextColumnRenderer()  );
     cSpecs1.setFormat( col_SubAccount.getKey(), (Format) null  );
 
@@ -284,7 +285,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_CurrentLong.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "LONG"));
     cSpecs1.addColumn( col_CurrentLong );
     cSpecs1.setKey( col_CurrentLong.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "CurrentLong", TableColumnFactory.createDefault() );
     cSpecs1.setFormat( col_CurrentLong.getKey(), new RoundedNumberRenderer()  );
 
@@ -294,7 +295,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_CurrentShort.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SHORT"));
     cSpecs1.addColumn( col_CurrentShort );
     cSpecs1.setKey( col_CurrentShort.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "CurrentShort", TableColumnFactory.createDefault() );
     cSpecs1.setFormat( col_CurrentShort.getKey(), new RoundedNumberRenderer()  );
 
@@ -308,7 +309,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     abiCode.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ABI_CODE"));
     cSpecs1.addColumn( abiCode );
     cSpecs1.setKey( abiCode.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "AbiCode", TableColumnFactory.createDefault()  );
     cSpecs1.setFormat( abiCode.getKey(), (Format) null  );
 
@@ -318,7 +319,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     accountType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ACCOUNT_TYPE") );
     cSpecs1.addColumn( accountType );
     cSpecs1.setKey( accountType.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "AccountType", new TextColumnRenderer()  );
     cSpecs1.setFormat( accountType.getKey(), new AccountTypeRenderer()  );
 
@@ -329,7 +330,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     sId.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SERIES_NAME" ));
     cSpecs1.addColumn( sId );
     cSpecs1.setKey( sId.getKey() );
-    cSpecs1.setAlignment( 2 );
+    cSpecs1.setAlignment( SwingConstants.LEFT );
     cSpecs1.setColumnType( "SeriesId", new TextColumnRenderer()  );
     cSpecs1.setFormat( sId.getKey(), (Format) null  );
 
@@ -340,7 +341,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     symbol.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SYMBOL") );
     cSpecs1.addColumn( symbol );
     cSpecs1.setKey( symbol.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Symbol", new TextColumnRenderer()  );
     cSpecs1.setFormat( symbol.getKey(), (Format) null  );
 
@@ -351,7 +352,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     prodType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "PRODUCT_TYPE" ));
     cSpecs1.addColumn( prodType );
     cSpecs1.setKey( prodType.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ProductType", new TextColumnRenderer()  );
     cSpecs1.setFormat( prodType.getKey(), (Format) null  );
 
@@ -362,7 +363,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     expMonth.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "EXPIRATION_MONTH" ));
     cSpecs1.addColumn( expMonth );
     cSpecs1.setKey( expMonth.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ExpirationMonth", new TextColumnRenderer()  );
     cSpecs1.setFormat( expMonth.getKey(), new ExpirationMonthRenderer()  );
 
@@ -372,7 +373,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     expDate.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "EXPIRATION_DATE" ));
     cSpecs1.addColumn( expDate );
     cSpecs1.setKey( expDate.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ExpirationDate", new TextColumnRenderer()  );
     cSpecs1.setFormat( expDate.getKey(), new DateRenderer()  );
 
@@ -382,7 +383,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     strikePrice.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "STRIKE_PRICE" ));
     cSpecs1.addColumn( strikePrice );
     cSpecs1.setKey( strikePrice.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "StrikePrice", TableColumnFactory.createDefault()  );
     // Strike and transfer prices share the same rounded price renderer with grouping turned off.
     // Keep the two in step if one changes.
@@ -396,7 +397,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     putCall.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "PUT_CALL" ));
     cSpecs1.addColumn( putCall );
     cSpecs1.setKey( putCall.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "PutCall", new TextColumnRenderer()  );
     cSpecs1.setFormat( putCall.getKey(), (Format) null  );
 
@@ -406,7 +407,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingDate.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_DATE" ));
     cSpecs1.addColumn( openingDate );
     cSpecs1.setKey( openingDate.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningDate", new TextColumnRenderer()  );
     cSpecs1.setFormat( openingDate.getKey(), new DateRenderer()  );
 
@@ -419,7 +420,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     lastOp.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_LAST_OPERATION" ));
     cSpecs1.addColumn( lastOp );
     cSpecs1.setKey( lastOp.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "LastOperation", new TextColumnRenderer()  );
     cSpecs1.setFormat( lastOp.getKey(), new DateRenderer()  );
 
@@ -431,7 +432,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingLong.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_LONG" ));
     cSpecs1.addColumn( openingLong );
     cSpecs1.setKey( openingLong.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningLong", TableColumnFactory.createDefault()  );
     cSpecs1.setFormat( openingLong.getKey(), new RoundedNumberRenderer()  );
 
@@ -441,7 +442,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingShort.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_SHORT") );
     cSpecs1.addColumn( openingShort );
     cSpecs1.setKey( openingShort.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningShort", TableColumnFactory.createDefault()  );
     cSpecs1.setFormat( openingShort.getKey(), new RoundedNumberRenderer()  );
 
@@ -451,7 +452,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     transferPrice.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "TRANSFER_PRICE") );
     cSpecs1.addColumn( transferPrice );
     cSpecs1.setKey( transferPrice.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "TransferPrice", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  transferPriceRenderer = new RoundedNumberRenderer(new SubNumberPriceRounded(), 4, 4);
     transferPriceRenderer.setGrouping(false);
@@ -463,7 +464,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inAdvExerc.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_ADV_EXERCISE") );
     cSpecs1.addColumn( inAdvExerc );
     cSpecs1.setKey( inAdvExerc.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InAdvanceExercise", TableColumnFactory.createDefault()  );
     // The in-advance, exercise and assignment quantities use the adaptive quantity rounding, each
     // with its own renderer instance and grouping turned off. InTheMoneyAmount below differs only
@@ -480,7 +481,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inAdvAss.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_ADV_ASSIGNMENT") );
     cSpecs1.addColumn( inAdvAss );
     cSpecs1.setKey( inAdvAss.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InAdvanceAssignement", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  inAdvAssRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     inAdvAssRenderer.setGrouping(false);
@@ -492,7 +493,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     exercise.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_EXERCISE") );
     cSpecs1.addColumn( exercise );
     cSpecs1.setKey( exercise.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Exercise", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  exerciseRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     exerciseRenderer.setGrouping(false);
@@ -504,7 +505,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     assignment.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_ASSIGNMENT") );
     cSpecs1.addColumn( assignment );
     cSpecs1.setKey( assignment.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Assignement", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  assignmentRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     assignmentRenderer.setGrouping(false);
@@ -516,7 +517,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inTMonAmount.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_THE_MONEY_AMOUNT") );
     cSpecs1.addColumn( inTMonAmount );
     cSpecs1.setKey( inTMonAmount.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InTheMoneyAmount", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  inTMonAmountRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 6, 6);
     inTMonAmountRenderer.setGrouping(false);
@@ -530,7 +531,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     color.setHeader("COLOR" );
     cSpecs.addColumn( color );
     cSpecs.setKey( color.getKey() );
-    cSpecs.setAlignment( new Integer( 4 ) );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Color", new TextColumnRenderer()  );
     cSpecs.setFormat( color.getKey(), (Format) null  );
 
