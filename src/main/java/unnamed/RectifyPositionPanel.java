@@ -21,7 +21,6 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.table.TableCellRenderer;
 
 import test.ColumnFilterOne;
 import test.ColumnFilterTwo;
@@ -112,12 +111,10 @@ public class RectifyPositionPanel extends BaseGatePanel
     private void installSubAccountEditor(Object defaultValue    )
     {
 
-        ComboBoxCellRenderer  cmbCellRenderer1 = new ComboBoxCellRenderer( defaultValue);
         EditableTableHost host = (EditableTableHost)myGTable.getTableComponent();
-        host.setRenderer( "SubAccount", (TableCellRenderer) cmbCellRenderer1 );
+        host.setRenderer( "SubAccount", new ComboBoxCellRenderer( defaultValue) );
 
-        ComboBoxCellEditor cmbCellEditor1 = new ComboBoxCellEditor( defaultValue);
-        host.setEditor(null,  "SubAccount", true, cmbCellEditor1);
+        host.setEditor(null,  "SubAccount", true, new ComboBoxCellEditor( defaultValue));
 
 
     }
@@ -558,10 +555,10 @@ public class RectifyPositionPanel extends BaseGatePanel
     EditableTableHost  host = (EditableTableHost)this.myGTable.getTableComponent();
     // These renderers replace the ones from the specs for the editable columns. The column names
     // must match the ids set above.
-    host.setRenderer( "Volume", (TableCellRenderer) new VolumeRenderer() );
-    host.setRenderer( "PositionType", (TableCellRenderer) new ComboBoxCellRenderer(  longShortComboBoxModel) );
-    host.setRenderer( "GrossPositionRectification", (TableCellRenderer) new ComboBoxCellRenderer(  rectifyPositionComboBoxModel) );
-    host.setRenderer( "AdditionalInfo", (TableCellRenderer) AdditionalInfoRenderer.createRenderer() );
+    host.setRenderer( "Volume", new VolumeRenderer() );
+    host.setRenderer( "PositionType", new ComboBoxCellRenderer(  longShortComboBoxModel) );
+    host.setRenderer( "GrossPositionRectification", new ComboBoxCellRenderer(  rectifyPositionComboBoxModel) );
+    host.setRenderer( "AdditionalInfo", AdditionalInfoRenderer.createRenderer() );
     myGTable.setColumnVisible("Color", false);
 
     this.myGTable.setSortingEnabled( true );

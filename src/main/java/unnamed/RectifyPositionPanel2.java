@@ -25,7 +25,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -518,10 +517,10 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 		// them.
 		gTableModel = (RecordTableModel) myGTable.getModel();
 		
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("Volume", (TableCellRenderer) new VolumeRenderer());
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("PositionType", (TableCellRenderer) new ComboBoxCellRenderer(this.longShortComboBoxModel));
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("GrossPositionRectification", (TableCellRenderer) new ComboBoxCellRenderer(this.rectifyPositionComboBoxModel));
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("AdditionalInfo", (TableCellRenderer) AdditionalInfoRenderer.create());
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("Volume", new VolumeRenderer());
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("PositionType", new ComboBoxCellRenderer(this.longShortComboBoxModel));
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("GrossPositionRectification", new ComboBoxCellRenderer(this.rectifyPositionComboBoxModel));
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("AdditionalInfo", AdditionalInfoRenderer.create());
 		
 		// Per-column renderers for Volume, PositionType, GrossPositionRectification and
 		// AdditionalInfo were set on the inner table just above. They replace the ones given in
