@@ -10,7 +10,6 @@ import it.brilevik.gatemarket.typedef.defaults.SubNumberPriceRounded;
 import it.brilevik.gatemarket.typedef.defaults.SubNumberQuantityRoundedAdaptive;
 
 import java.awt.FlowLayout;
-import java.text.Format;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -183,7 +182,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "PositionType", new TextColumnRenderer()  );
     // A null Format leaves the value to the column renderer set just above.
-    cSpecs.setFormat( aCol_LongShortType.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_LongShortType.getKey(), null  );
 
 
     TableColumnDefinition  aCol_GrossPositionRectification = new TableColumnDefinition();
@@ -193,7 +192,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs.setKey( aCol_GrossPositionRectification.getKey() );
     cSpecs.setAlignment( SwingConstants.CENTER );
     cSpecs.setColumnType( "GrossPositionRectification", new TextColumnRenderer()  );
-    cSpecs.setFormat( aCol_GrossPositionRectification.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_GrossPositionRectification.getKey(), null  );
 
 
     // SubAccount belongs to the editable spec. The read-only original sub-account is shown
@@ -209,7 +208,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
 
 
-    cSpecs.setFormat( aCol_SubAccount.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_SubAccount.getKey(), null  );
 
 
 
@@ -225,7 +224,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
 
 
-    cSpecs.setFormat( aCol_AdditionalInfo.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_AdditionalInfo.getKey(), null  );
 
 
 
@@ -241,7 +240,7 @@ public class RectifyPositionPanel extends BaseGatePanel
 
 
 
-    cSpecs.setFormat( aCol_Result.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_Result.getKey(), null  );
 
 
     TableColumnDefinition  col_Instrument = new TableColumnDefinition();
@@ -261,7 +260,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( isin_Code.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ISINCode", new TextColumnRenderer()  );
-    cSpecs1.setFormat( isin_Code.getKey(), (Format) null  );
+    cSpecs1.setFormat( isin_Code.getKey(), null  );
 
 
 
@@ -272,7 +271,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( col_SubAccount.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OrigSubAccount", new TextColumnRenderer()  );
-    cSpecs1.setFormat( col_SubAccount.getKey(), (Format) null  );
+    cSpecs1.setFormat( col_SubAccount.getKey(), null  );
 
 
 
@@ -308,7 +307,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( abiCode.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "AbiCode", TableColumnFactory.createDefault()  );
-    cSpecs1.setFormat( abiCode.getKey(), (Format) null  );
+    cSpecs1.setFormat( abiCode.getKey(), null  );
 
 
     TableColumnDefinition  accountType = new TableColumnDefinition();
@@ -329,7 +328,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( sId.getKey() );
     cSpecs1.setAlignment( SwingConstants.LEFT );
     cSpecs1.setColumnType( "SeriesId", new TextColumnRenderer()  );
-    cSpecs1.setFormat( sId.getKey(), (Format) null  );
+    cSpecs1.setFormat( sId.getKey(), null  );
 
 
 
@@ -340,7 +339,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( symbol.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Symbol", new TextColumnRenderer()  );
-    cSpecs1.setFormat( symbol.getKey(), (Format) null  );
+    cSpecs1.setFormat( symbol.getKey(), null  );
 
 
 
@@ -351,7 +350,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( prodType.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ProductType", new TextColumnRenderer()  );
-    cSpecs1.setFormat( prodType.getKey(), (Format) null  );
+    cSpecs1.setFormat( prodType.getKey(), null  );
 
 
 
@@ -396,7 +395,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.setKey( putCall.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "PutCall", new TextColumnRenderer()  );
-    cSpecs1.setFormat( putCall.getKey(), (Format) null  );
+    cSpecs1.setFormat( putCall.getKey(), null  );
 
 
     TableColumnDefinition  openingDate = new TableColumnDefinition();
@@ -530,7 +529,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs.setKey( color.getKey() );
     cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Color", new TextColumnRenderer()  );
-    cSpecs.setFormat( color.getKey(), (Format) null  );
+    cSpecs.setFormat( color.getKey(), null  );
 
 
 

@@ -12,7 +12,6 @@ import it.brilevik.gatemarket.typedef.defaults.SubNumberQuantityRoundedAdaptive;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.text.Format;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -176,7 +175,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("PositionType", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("GrossPositionRectification");
@@ -186,7 +185,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.CENTER);
 	   modelColsSpec.setColumnRenderer("GrossPositionRectification", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("AdditionalInfo");
@@ -196,7 +195,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("AdditionalInfo", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("Result");
@@ -206,7 +205,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("Result", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   /*-MARKET-*/
 	   colDef = new TableColumnDefinition();           
@@ -226,7 +225,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   hostColsSpec.setPrimaryKey(colDef.getId()); 
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("ISINCode", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 /* -------- SubAccount ---------- */
 	   colDef = new TableColumnDefinition();           
@@ -237,7 +236,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	      
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("SubAccount", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 	   /* -------- Long ---------- */
@@ -272,7 +271,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("AbiCode", TableColumnFactory.createDefault());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 	   /* -------- ACC TYPE ---------- */
@@ -296,7 +295,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.LEFT);
 	   hostColsSpec.setColumnRenderer("SeriesId", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 
@@ -309,7 +308,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("Symbol", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   /* -------- ProductType ---------- */
 	   colDef = new TableColumnDefinition();        
@@ -319,7 +318,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   hostColsSpec.setPrimaryKey(colDef.getId()); 
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("ProductType", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	  
 	   
 	   
@@ -373,7 +372,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("PutCall", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   
 	   /*-Opening Date-*/
@@ -506,7 +505,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	    modelColsSpec.setPrimaryKey(colDef.getId()); 
 		modelColsSpec.setAlignment(SwingConstants.RIGHT);
 		modelColsSpec.setColumnRenderer("Color", new TextColumnRenderer());
-		modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);	   
+		modelColsSpec.setColumnFormat(colDef.getId(), null);	   
 	   
 		// Common columns go into both specs, after all panel-specific columns.
 		modelColsSpec.addColumn(TableSpecFactory.createCommonColumns());
