@@ -155,22 +155,22 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.addColumn( TableSpecFactory.createDefaultFilter() );
 
 
-    TableColumnDefinition  aCol_MaxVolumeValidity = new TableColumnDefinition();
+    TableColumnDefinition  aCol_Volume = new TableColumnDefinition();
 
     // Each column id must match the key of the record Maps passed to loadSelectedRows and the
     // names used in host.setRenderer and host.setEditor. Renaming one without the others leaves
     // the column unbound.
-    aCol_MaxVolumeValidity.setColumnId("Volume");
-    aCol_MaxVolumeValidity.setHeader(LocalizationUtil.getString(String.valueOf(tool.get().getLocale()), "VOLUME"));
+    aCol_Volume.setColumnId("Volume");
+    aCol_Volume.setHeader(LocalizationUtil.getString(String.valueOf(tool.get().getLocale()), "VOLUME"));
 
-    cSpecs.addColumn( aCol_MaxVolumeValidity );
+    cSpecs.addColumn( aCol_Volume );
     // Every column follows the same steps: setColumnId comes before getKey is used, then the key
     // is selected with setKey so that setAlignment, setColumnType and setFormat apply to that
     // column.
-    cSpecs.setKey( aCol_MaxVolumeValidity.getKey() );
+    cSpecs.setKey( aCol_Volume.getKey() );
     cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Volume", TableColumnFactory.createDefault() );
-    cSpecs.setFormat( aCol_MaxVolumeValidity.getKey(), new VolumeFormat()  );
+    cSpecs.setFormat( aCol_Volume.getKey(), new VolumeFormat()  );
 
 
 
@@ -243,14 +243,14 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs.setFormat( aCol_Result.getKey(), null  );
 
 
-    TableColumnDefinition  col_Instrument = new TableColumnDefinition();
-    col_Instrument.setColumnId("MarketId");
-    col_Instrument.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "MARKET"));
-    cSpecs1.addColumn( col_Instrument );
-    cSpecs1.setKey( col_Instrument.getKey() );
+    TableColumnDefinition  col_Market = new TableColumnDefinition();
+    col_Market.setColumnId("MarketId");
+    col_Market.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "MARKET"));
+    cSpecs1.addColumn( col_Market );
+    cSpecs1.setKey( col_Market.getKey() );
     cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "MarketId", new TextColumnRenderer()  );
-    cSpecs1.setFormat( col_Instrument.getKey(), new MarketRenderer()  );
+    cSpecs1.setFormat( col_Market.getKey(), new MarketRenderer()  );
 
 
     TableColumnDefinition  isin_Code = new TableColumnDefinition();
