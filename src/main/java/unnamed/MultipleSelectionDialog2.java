@@ -21,16 +21,15 @@ public class MultipleSelectionDialog2 extends BaseDialog
         pack();
     }
 
-    public void showItems(List rows, String abiCode, String holder, String instrument)
+    public void showItems(List rows, String marketAbi, String accountType, String memberCode)
     {
         // This fixed 750x400 size replaces the size chosen by pack() each time items are shown.
-        Dimension dim = new Dimension(750, 400);
-        setSize(dim);
-        ((RectifyPositionPanel2)multipleSelectionDialogPanel).loadRows(rows, abiCode, holder, instrument);
+        setSize(new Dimension(750, 400));
+        ((RectifyPositionPanel2)multipleSelectionDialogPanel).loadRows(rows, marketAbi, accountType, memberCode);
     }
 
-    public void updateSelection(boolean postCheck, String activeSubAccParam, int rType)
+    public void updateSelection(boolean ok, String resultText, int row)
     {
-        multipleSelectionDialogPanel.applySelection(postCheck, activeSubAccParam, rType);
+        multipleSelectionDialogPanel.applySelection(ok, resultText, row);
     }
 }
