@@ -10,7 +10,6 @@ import it.brilevik.gatemarket.typedef.defaults.SubNumberPriceRounded;
 import it.brilevik.gatemarket.typedef.defaults.SubNumberQuantityRoundedAdaptive;
 
 import java.awt.FlowLayout;
-import java.text.Format;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +19,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
 
 import test.ColumnFilterOne;
 import test.ColumnFilterTwo;
@@ -111,12 +110,10 @@ public class RectifyPositionPanel extends BaseGatePanel
     private void installSubAccountEditor(Object defaultValue    )
     {
 
-        ComboBoxCellRenderer  cmbCellRenderer1 = new ComboBoxCellRenderer( defaultValue);
         EditableTableHost host = (EditableTableHost)myGTable.getTableComponent();
-        host.setRenderer( "SubAccount", (TableCellRenderer) cmbCellRenderer1 );
+        host.setRenderer( "SubAccount", new ComboBoxCellRenderer( defaultValue) );
 
-        ComboBoxCellEditor cmbCellEditor1 = new ComboBoxCellEditor( defaultValue);
-        host.setEditor(null,  "SubAccount", true, cmbCellEditor1);
+        host.setEditor(null,  "SubAccount", true, new ComboBoxCellEditor( defaultValue));
 
 
     }
@@ -158,22 +155,22 @@ public class RectifyPositionPanel extends BaseGatePanel
     cSpecs1.addColumn( TableSpecFactory.createDefaultFilter() );
 
 
-    TableColumnDefinition  aCol_MaxVolumeValidity = new TableColumnDefinition();
+    TableColumnDefinition  aCol_Volume = new TableColumnDefinition();
 
     // Each column id must match the key of the record Maps passed to loadSelectedRows and the
     // names used in host.setRenderer and host.setEditor. Renaming one without the others leaves
     // the column unbound.
-    aCol_MaxVolumeValidity.setColumnId("Volume");
-    aCol_MaxVolumeValidity.setHeader(LocalizationUtil.getString(String.valueOf(tool.get().getLocale()), "VOLUME"));
+    aCol_Volume.setColumnId("Volume");
+    aCol_Volume.setHeader(LocalizationUtil.getString(String.valueOf(tool.get().getLocale()), "VOLUME"));
 
-    cSpecs.addColumn( aCol_MaxVolumeValidity );
+    cSpecs.addColumn( aCol_Volume );
     // Every column follows the same steps: setColumnId comes before getKey is used, then the key
     // is selected with setKey so that setAlignment, setColumnType and setFormat apply to that
     // column.
-    cSpecs.setKey( aCol_MaxVolumeValidity.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setKey( aCol_Volume.getKey() );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Volume", TableColumnFactory.createDefault() );
-    cSpecs.setFormat( aCol_MaxVolumeValidity.getKey(), new VolumeFormat()  );
+    cSpecs.setFormat( aCol_Volume.getKey(), new VolumeFormat()  );
 
 
 
@@ -182,10 +179,10 @@ public class RectifyPositionPanel extends BaseGatePanel
     aCol_LongShortType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "LONG_SHORT"));
     cSpecs.addColumn( aCol_LongShortType );
     cSpecs.setKey( aCol_LongShortType.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "PositionType", new TextColumnRenderer()  );
     // A null Format leaves the value to the column renderer set just above.
-    cSpecs.setFormat( aCol_LongShortType.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_LongShortType.getKey(), null  );
 
 
     TableColumnDefinition  aCol_GrossPositionRectification = new TableColumnDefinition();
@@ -193,9 +190,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     aCol_GrossPositionRectification.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "RECTIFY_POSITION"));
     cSpecs.addColumn( aCol_GrossPositionRectification );
     cSpecs.setKey( aCol_GrossPositionRectification.getKey() );
-    cSpecs.setAlignment( 0 );
+    cSpecs.setAlignment( SwingConstants.CENTER );
     cSpecs.setColumnType( "GrossPositionRectification", new TextColumnRenderer()  );
-    cSpecs.setFormat( aCol_GrossPositionRectification.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_GrossPositionRectification.getKey(), null  );
 
 
     // SubAccount belongs to the editable spec. The read-only original sub-account is shown
@@ -206,12 +203,12 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_SubAccount );
     cSpecs.setKey( aCol_SubAccount.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "SubAccount", new TextColumnRenderer()  );
 
 
 
-    cSpecs.setFormat( aCol_SubAccount.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_SubAccount.getKey(), null  );
 
 
 
@@ -222,12 +219,12 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_AdditionalInfo );
     cSpecs.setKey( aCol_AdditionalInfo.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "AdditionalInfo", new TextColumnRenderer()  );
 
 
 
-    cSpecs.setFormat( aCol_AdditionalInfo.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_AdditionalInfo.getKey(), null  );
 
 
 
@@ -238,22 +235,22 @@ public class RectifyPositionPanel extends BaseGatePanel
 
     cSpecs.addColumn( aCol_Result );
     cSpecs.setKey( aCol_Result.getKey() );
-    cSpecs.setAlignment( 4 );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Result", new TextColumnRenderer()  );
 
 
 
-    cSpecs.setFormat( aCol_Result.getKey(), (Format) null  );
+    cSpecs.setFormat( aCol_Result.getKey(), null  );
 
 
-    TableColumnDefinition  col_Instrument = new TableColumnDefinition();
-    col_Instrument.setColumnId("MarketId");
-    col_Instrument.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "MARKET"));
-    cSpecs1.addColumn( col_Instrument );
-    cSpecs1.setKey( col_Instrument.getKey() );
-    cSpecs1.setAlignment( 4 );
+    TableColumnDefinition  col_Market = new TableColumnDefinition();
+    col_Market.setColumnId("MarketId");
+    col_Market.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "MARKET"));
+    cSpecs1.addColumn( col_Market );
+    cSpecs1.setKey( col_Market.getKey() );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "MarketId", new TextColumnRenderer()  );
-    cSpecs1.setFormat( col_Instrument.getKey(), new MarketRenderer()  );
+    cSpecs1.setFormat( col_Market.getKey(), new MarketRenderer()  );
 
 
     TableColumnDefinition  isin_Code = new TableColumnDefinition();
@@ -261,9 +258,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     isin_Code.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ISIN_CODE"));
     cSpecs1.addColumn( isin_Code );
     cSpecs1.setKey( isin_Code.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ISINCode", new TextColumnRenderer()  );
-    cSpecs1.setFormat( isin_Code.getKey(), (Format) null  );
+    cSpecs1.setFormat( isin_Code.getKey(), null  );
 
 
 
@@ -272,9 +269,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_SubAccount.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SUB_ACCOUNT"));
     cSpecs1.addColumn( col_SubAccount );
     cSpecs1.setKey( col_SubAccount.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OrigSubAccount", new TextColumnRenderer()  );
-    cSpecs1.setFormat( col_SubAccount.getKey(), (Format) null  );
+    cSpecs1.setFormat( col_SubAccount.getKey(), null  );
 
 
 
@@ -284,7 +281,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_CurrentLong.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "LONG"));
     cSpecs1.addColumn( col_CurrentLong );
     cSpecs1.setKey( col_CurrentLong.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "CurrentLong", TableColumnFactory.createDefault() );
     cSpecs1.setFormat( col_CurrentLong.getKey(), new RoundedNumberRenderer()  );
 
@@ -294,7 +291,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     col_CurrentShort.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SHORT"));
     cSpecs1.addColumn( col_CurrentShort );
     cSpecs1.setKey( col_CurrentShort.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "CurrentShort", TableColumnFactory.createDefault() );
     cSpecs1.setFormat( col_CurrentShort.getKey(), new RoundedNumberRenderer()  );
 
@@ -308,9 +305,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     abiCode.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ABI_CODE"));
     cSpecs1.addColumn( abiCode );
     cSpecs1.setKey( abiCode.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "AbiCode", TableColumnFactory.createDefault()  );
-    cSpecs1.setFormat( abiCode.getKey(), (Format) null  );
+    cSpecs1.setFormat( abiCode.getKey(), null  );
 
 
     TableColumnDefinition  accountType = new TableColumnDefinition();
@@ -318,7 +315,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     accountType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "ACCOUNT_TYPE") );
     cSpecs1.addColumn( accountType );
     cSpecs1.setKey( accountType.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "AccountType", new TextColumnRenderer()  );
     cSpecs1.setFormat( accountType.getKey(), new AccountTypeRenderer()  );
 
@@ -329,9 +326,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     sId.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SERIES_NAME" ));
     cSpecs1.addColumn( sId );
     cSpecs1.setKey( sId.getKey() );
-    cSpecs1.setAlignment( 2 );
+    cSpecs1.setAlignment( SwingConstants.LEFT );
     cSpecs1.setColumnType( "SeriesId", new TextColumnRenderer()  );
-    cSpecs1.setFormat( sId.getKey(), (Format) null  );
+    cSpecs1.setFormat( sId.getKey(), null  );
 
 
 
@@ -340,9 +337,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     symbol.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "SYMBOL") );
     cSpecs1.addColumn( symbol );
     cSpecs1.setKey( symbol.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Symbol", new TextColumnRenderer()  );
-    cSpecs1.setFormat( symbol.getKey(), (Format) null  );
+    cSpecs1.setFormat( symbol.getKey(), null  );
 
 
 
@@ -351,9 +348,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     prodType.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "PRODUCT_TYPE" ));
     cSpecs1.addColumn( prodType );
     cSpecs1.setKey( prodType.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ProductType", new TextColumnRenderer()  );
-    cSpecs1.setFormat( prodType.getKey(), (Format) null  );
+    cSpecs1.setFormat( prodType.getKey(), null  );
 
 
 
@@ -362,7 +359,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     expMonth.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "EXPIRATION_MONTH" ));
     cSpecs1.addColumn( expMonth );
     cSpecs1.setKey( expMonth.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ExpirationMonth", new TextColumnRenderer()  );
     cSpecs1.setFormat( expMonth.getKey(), new ExpirationMonthRenderer()  );
 
@@ -372,7 +369,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     expDate.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "EXPIRATION_DATE" ));
     cSpecs1.addColumn( expDate );
     cSpecs1.setKey( expDate.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "ExpirationDate", new TextColumnRenderer()  );
     cSpecs1.setFormat( expDate.getKey(), new DateRenderer()  );
 
@@ -382,7 +379,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     strikePrice.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "STRIKE_PRICE" ));
     cSpecs1.addColumn( strikePrice );
     cSpecs1.setKey( strikePrice.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "StrikePrice", TableColumnFactory.createDefault()  );
     // Strike and transfer prices share the same rounded price renderer with grouping turned off.
     // Keep the two in step if one changes.
@@ -396,9 +393,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     putCall.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "PUT_CALL" ));
     cSpecs1.addColumn( putCall );
     cSpecs1.setKey( putCall.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "PutCall", new TextColumnRenderer()  );
-    cSpecs1.setFormat( putCall.getKey(), (Format) null  );
+    cSpecs1.setFormat( putCall.getKey(), null  );
 
 
     TableColumnDefinition  openingDate = new TableColumnDefinition();
@@ -406,7 +403,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingDate.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_DATE" ));
     cSpecs1.addColumn( openingDate );
     cSpecs1.setKey( openingDate.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningDate", new TextColumnRenderer()  );
     cSpecs1.setFormat( openingDate.getKey(), new DateRenderer()  );
 
@@ -419,7 +416,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     lastOp.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_LAST_OPERATION" ));
     cSpecs1.addColumn( lastOp );
     cSpecs1.setKey( lastOp.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "LastOperation", new TextColumnRenderer()  );
     cSpecs1.setFormat( lastOp.getKey(), new DateRenderer()  );
 
@@ -431,7 +428,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingLong.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_LONG" ));
     cSpecs1.addColumn( openingLong );
     cSpecs1.setKey( openingLong.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningLong", TableColumnFactory.createDefault()  );
     cSpecs1.setFormat( openingLong.getKey(), new RoundedNumberRenderer()  );
 
@@ -441,7 +438,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     openingShort.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_OPENING_SHORT") );
     cSpecs1.addColumn( openingShort );
     cSpecs1.setKey( openingShort.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "OpeningShort", TableColumnFactory.createDefault()  );
     cSpecs1.setFormat( openingShort.getKey(), new RoundedNumberRenderer()  );
 
@@ -451,7 +448,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     transferPrice.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "TRANSFER_PRICE") );
     cSpecs1.addColumn( transferPrice );
     cSpecs1.setKey( transferPrice.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "TransferPrice", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  transferPriceRenderer = new RoundedNumberRenderer(new SubNumberPriceRounded(), 4, 4);
     transferPriceRenderer.setGrouping(false);
@@ -463,7 +460,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inAdvExerc.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_ADV_EXERCISE") );
     cSpecs1.addColumn( inAdvExerc );
     cSpecs1.setKey( inAdvExerc.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InAdvanceExercise", TableColumnFactory.createDefault()  );
     // The in-advance, exercise and assignment quantities use the adaptive quantity rounding, each
     // with its own renderer instance and grouping turned off. InTheMoneyAmount below differs only
@@ -480,7 +477,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inAdvAss.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_ADV_ASSIGNMENT") );
     cSpecs1.addColumn( inAdvAss );
     cSpecs1.setKey( inAdvAss.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InAdvanceAssignement", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  inAdvAssRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     inAdvAssRenderer.setGrouping(false);
@@ -492,7 +489,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     exercise.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_EXERCISE") );
     cSpecs1.addColumn( exercise );
     cSpecs1.setKey( exercise.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Exercise", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  exerciseRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     exerciseRenderer.setGrouping(false);
@@ -504,7 +501,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     assignment.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_ASSIGNMENT") );
     cSpecs1.addColumn( assignment );
     cSpecs1.setKey( assignment.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "Assignement", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  assignmentRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 3, 3);
     assignmentRenderer.setGrouping(false);
@@ -516,7 +513,7 @@ public class RectifyPositionPanel extends BaseGatePanel
     inTMonAmount.setHeader(LocalizationUtil.getString(tool.get().getLocale(), "POSITIONS_TABLE_IN_THE_MONEY_AMOUNT") );
     cSpecs1.addColumn( inTMonAmount );
     cSpecs1.setKey( inTMonAmount.getKey() );
-    cSpecs1.setAlignment( 4 );
+    cSpecs1.setAlignment( SwingConstants.RIGHT );
     cSpecs1.setColumnType( "InTheMoneyAmount", TableColumnFactory.createDefault()  );
     RoundedNumberRenderer  inTMonAmountRenderer = new RoundedNumberRenderer(new SubNumberQuantityRoundedAdaptive(), 6, 6);
     inTMonAmountRenderer.setGrouping(false);
@@ -530,9 +527,9 @@ public class RectifyPositionPanel extends BaseGatePanel
     color.setHeader("COLOR" );
     cSpecs.addColumn( color );
     cSpecs.setKey( color.getKey() );
-    cSpecs.setAlignment( new Integer( 4 ) );
+    cSpecs.setAlignment( SwingConstants.RIGHT );
     cSpecs.setColumnType( "Color", new TextColumnRenderer()  );
-    cSpecs.setFormat( color.getKey(), (Format) null  );
+    cSpecs.setFormat( color.getKey(), null  );
 
 
 
@@ -557,10 +554,10 @@ public class RectifyPositionPanel extends BaseGatePanel
     EditableTableHost  host = (EditableTableHost)this.myGTable.getTableComponent();
     // These renderers replace the ones from the specs for the editable columns. The column names
     // must match the ids set above.
-    host.setRenderer( "Volume", (TableCellRenderer) new VolumeRenderer() );
-    host.setRenderer( "PositionType", (TableCellRenderer) new ComboBoxCellRenderer(  longShortComboBoxModel) );
-    host.setRenderer( "GrossPositionRectification", (TableCellRenderer) new ComboBoxCellRenderer(  rectifyPositionComboBoxModel) );
-    host.setRenderer( "AdditionalInfo", (TableCellRenderer) AdditionalInfoRenderer.createRenderer() );
+    host.setRenderer( "Volume", new VolumeRenderer() );
+    host.setRenderer( "PositionType", new ComboBoxCellRenderer(  longShortComboBoxModel) );
+    host.setRenderer( "GrossPositionRectification", new ComboBoxCellRenderer(  rectifyPositionComboBoxModel) );
+    host.setRenderer( "AdditionalInfo", AdditionalInfoRenderer.createRenderer() );
     myGTable.setColumnVisible("Color", false);
 
     this.myGTable.setSortingEnabled( true );

@@ -12,7 +12,6 @@ import it.brilevik.gatemarket.typedef.defaults.SubNumberQuantityRoundedAdaptive;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.text.Format;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -25,7 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -177,7 +175,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("PositionType", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("GrossPositionRectification");
@@ -187,7 +185,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.CENTER);
 	   modelColsSpec.setColumnRenderer("GrossPositionRectification", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("AdditionalInfo");
@@ -197,7 +195,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("AdditionalInfo", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   colDef = new TableColumnDefinition();           
 	   colDef.setId("Result");
@@ -207,7 +205,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   modelColsSpec.setAlignment(SwingConstants.RIGHT);
 	   modelColsSpec.setColumnRenderer("Result", new TextColumnRenderer());
-	   modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   modelColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   /*-MARKET-*/
 	   colDef = new TableColumnDefinition();           
@@ -227,7 +225,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   hostColsSpec.setPrimaryKey(colDef.getId()); 
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("ISINCode", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 /* -------- SubAccount ---------- */
 	   colDef = new TableColumnDefinition();           
@@ -238,7 +236,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	      
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("SubAccount", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 	   /* -------- Long ---------- */
@@ -273,7 +271,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("AbiCode", TableColumnFactory.createDefault());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 	   /* -------- ACC TYPE ---------- */
@@ -297,7 +295,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.LEFT);
 	   hostColsSpec.setColumnRenderer("SeriesId", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	   
 	   
 
@@ -310,7 +308,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("Symbol", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   /* -------- ProductType ---------- */
 	   colDef = new TableColumnDefinition();        
@@ -320,7 +318,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   hostColsSpec.setPrimaryKey(colDef.getId()); 
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("ProductType", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 	  
 	   
 	   
@@ -374,7 +372,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	   
 	   hostColsSpec.setAlignment(SwingConstants.RIGHT);
 	   hostColsSpec.setColumnRenderer("PutCall", new TextColumnRenderer());
-	   hostColsSpec.setColumnFormat(colDef.getId(), (Format) null);
+	   hostColsSpec.setColumnFormat(colDef.getId(), null);
 
 	   
 	   /*-Opening Date-*/
@@ -507,7 +505,7 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 	    modelColsSpec.setPrimaryKey(colDef.getId()); 
 		modelColsSpec.setAlignment(SwingConstants.RIGHT);
 		modelColsSpec.setColumnRenderer("Color", new TextColumnRenderer());
-		modelColsSpec.setColumnFormat(colDef.getId(), (Format) null);	   
+		modelColsSpec.setColumnFormat(colDef.getId(), null);	   
 	   
 		// Common columns go into both specs, after all panel-specific columns.
 		modelColsSpec.addColumn(TableSpecFactory.createCommonColumns());
@@ -518,10 +516,10 @@ public class RectifyPositionPanel2 extends BaseGatePanel
 		// them.
 		gTableModel = (RecordTableModel) myGTable.getModel();
 		
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("Volume", (TableCellRenderer) new VolumeRenderer());
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("PositionType", (TableCellRenderer) new ComboBoxCellRenderer(this.longShortComboBoxModel));
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("GrossPositionRectification", (TableCellRenderer) new ComboBoxCellRenderer(this.rectifyPositionComboBoxModel));
-		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("AdditionalInfo", (TableCellRenderer) AdditionalInfoRenderer.create());
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("Volume", new VolumeRenderer());
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("PositionType", new ComboBoxCellRenderer(this.longShortComboBoxModel));
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("GrossPositionRectification", new ComboBoxCellRenderer(this.rectifyPositionComboBoxModel));
+		((EditableTableHost)myGTable.getInnerTable()).setColumnRenderer("AdditionalInfo", AdditionalInfoRenderer.create());
 		
 		// Per-column renderers for Volume, PositionType, GrossPositionRectification and
 		// AdditionalInfo were set on the inner table just above. They replace the ones given in
