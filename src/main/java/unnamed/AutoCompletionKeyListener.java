@@ -16,7 +16,7 @@ class AutoCompletionKeyListener extends KeyAdapter {
     @Override
     public void keyPressed(KeyEvent event) {
         this.autoCompletion.deleting = false;
-        if (27 != event.getKeyCode()) {
+        if (KeyEvent.VK_ESCAPE != event.getKeyCode()) {
             this.autoCompletion.setTyping(true);
         }
         switch (event.getKeyCode()) {
@@ -66,7 +66,7 @@ class AutoCompletionKeyListener extends KeyAdapter {
                 }
             }
         } finally {
-            if (27 != event.getKeyCode()) {
+            if (KeyEvent.VK_ESCAPE != event.getKeyCode()) {
                 autoCompletion.setTyping(false);
             }
         }
