@@ -32,8 +32,7 @@ class HideColumnAction implements MenuActionCallback {
       } else if (positions instanceof DualListComponent) {
          List names1 = positions.getNames(0);
          List names2 = positions.getNames(1);
-         boolean isDeniedSelection = names1.size() + names2.size()  > 1;
-         return isDeniedSelection;
+         return names1.size() + names2.size()  > 1;
       }
       return true;
    }
