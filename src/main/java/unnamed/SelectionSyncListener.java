@@ -17,8 +17,7 @@ class SelectionSyncListener implements ListSelectionListener {
    @Override
    public void 
    valueChanged(ListSelectionEvent e) {
-      ColumnList list = (ColumnList)e.getSource();
-      panel.selectionChanged(list);
+      panel.selectionChanged((ColumnList)e.getSource());
    }
 
 }
