@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JPanel;
 import javax.swing.event.TableColumnModelListener;
@@ -33,17 +32,17 @@ public class ColumnCustomizer extends ColumnOptionsBase {
 
    public ColumnCustomizer(
          String id, 
-         PositionsTableComponent indexedTable, 
+         PositionsTableComponent table, 
          ContainerSettings cs,
          TextSettings ts) {
-      super(id, indexedTable, cs, ts);
+      super(id, table, cs, ts);
       fixedShownItems = new FixedItemList(this);
       shownItems      = new ArrayList();
       fixedHiddenItems = new ArrayList();
       hiddenItems     = new ArrayList();
       columnListener  = new ColumnModelWatcher(this);
-      indexedTable.addListener(0, columnListener);
-      indexedTable.addListener(1, columnListener);
+      table.addListener(0, columnListener);
+      table.addListener(1, columnListener);
    }
 
    /**
@@ -91,18 +90,17 @@ public class ColumnCustomizer extends ColumnOptionsBase {
     * Removes and returns the first item whose internal name equals name. Returns null, with the
     * list unchanged, when none matches.
     */
-   private ColumnItem removeItemByName(List constraints, Object name) {
+   private ColumnItem removeItemByName(List list, Object name) {
       int index = -1;
-      for (int i = 0; i < constraints.size(); i++) {
-         Object constraint = constraints.get(i);
-         if (((ColumnItem)constraint).getInternalName().equals(name)) {
+      for (int i = 0; i < list.size(); i++) {
+         if (((ColumnItem)list.get(i)).getInternalName().equals(name)) {
             index = i;
             break;
          }
       }
       ColumnItem ret = null;
       if (index != -1) {
-         ret = (ColumnItem)constraints.remove(index);
+         ret = (ColumnItem)list.remove(index);
       }
       return ret;
    }
@@ -232,10 +230,9 @@ public class ColumnCustomizer extends ColumnOptionsBase {
       state[4] = ColumnStore.getNames(1);
       state[5] = ColumnStore.getOrder(1);
       state[6] = ColumnStore.getLockedNames();
-      Set entries = customizedNames.keySet();
       // The key set is copied, so applyState iterates a snapshot and not the live view of the map
       // it writes into.
-      state[7] = new ArrayList(entries);
+      state[7] = new ArrayList(customizedNames.keySet());
       applyState(state);
    }
 
@@ -414,10 +411,10 @@ public class ColumnCustomizer extends ColumnOptionsBase {
       // Locked items map to set 0 and unlocked items to set 1. Any item not cached in its set is
       // locked in the store.
       List visible = new LinkedList(visibleList);
-      for (ColumnItem constraint : (List<ColumnItem>)visible) {
-         String name = constraint.getInternalName();
-         int type = constraint.isLocked() ? 0 : 1; 
-         if (!ColumnStore.isCached(name, type)) {
+      for (ColumnItem item : (List<ColumnItem>)visible) {
+         String name = item.getInternalName();
+         int set = item.isLocked() ? 0 : 1; 
+         if (!ColumnStore.isCached(name, set)) {
             ColumnStore.setLocked(name, true);
          }
       }
@@ -428,17 +425,17 @@ public class ColumnCustomizer extends ColumnOptionsBase {
       int hiddenIndex = 0;
       // move each column to its position in the list
       for (int i = 0; i < visible.size(); i++) {
-         ColumnItem lastItem = (ColumnItem)visible.get(i);
-         int isVisible = 
-            lastItem.isLocked() ? 
+         ColumnItem item = (ColumnItem)visible.get(i);
+         int set = 
+            item.isLocked() ? 
             0 : 
             1;
-         boolean itemIsVisible = !lastItem.isLocked();
+         boolean isUnlocked = !item.isLocked();
          try {
-            int posIndex = ColumnStore.indexOf(lastItem.getInternalName(), isVisible);
+            int posIndex = ColumnStore.indexOf(item.getInternalName(), set);
             if (posIndex != -1) {
-               ColumnStore.moveColumn(posIndex, itemIsVisible == false ? visibleIndex : hiddenIndex, isVisible);
-               if (itemIsVisible) {
+               ColumnStore.moveColumn(posIndex, isUnlocked == false ? visibleIndex : hiddenIndex, set);
+               if (isUnlocked) {
                   hiddenIndex++;
                } else {
                   visibleIndex++;
@@ -550,7 +547,7 @@ public class ColumnCustomizer extends ColumnOptionsBase {
    public ColumnMenuComponent 
    createMenu(
          MenuContext menuContext, 
-         PositionsTableComponent indexable,
+         PositionsTableComponent table,
          ContainerSettings cs, TextSettings ts, 
          String columnName) {
       // unique menu position
@@ -567,7 +564,7 @@ public class ColumnCustomizer extends ColumnOptionsBase {
       ColumnMenu ret = new ColumnMenu(columnName + "...");
       ret.setPosition(index);
       // add hide column menu item
-      MenuActionCallback hidCmd = new HideColumnAction(this, indexable);
+      MenuActionCallback hidCmd = new HideColumnAction(this, table);
       String HIDKEY = LocalizationUtil.getString("HIDE_COLUMN");
       ActionMenuItem hidColItem = new ActionMenuItem(HIDKEY, hidCmd);
       hidColItem.setToolTipText(HIDKEY);
@@ -578,13 +575,13 @@ public class ColumnCustomizer extends ColumnOptionsBase {
       customItemCmd.setToolTipText("Customize...");
       ret.addItem(columnName, customItemCmd);
       ret.addSeparator();
-      ItemActionCallback autofitCmd = new AutofitColumnAction(this, indexable);
+      ItemActionCallback autofitCmd = new AutofitColumnAction(this, table);
       String AUTOFKEY = LocalizationUtil.getString("AUTOFIT_COLUMN");
       // The last flag is true only for the autofit-all item.
       FitMenuItem autofitMenuItem = new FitMenuItem(AUTOFKEY, autofitCmd, false);
       autofitMenuItem.setToolTipText(AUTOFKEY);
       ret.addItem(AUTOFKEY, autofitMenuItem);
-      ItemActionCallback autofitAllCmd = new AutofitAllColumnsAction(this, indexable);
+      ItemActionCallback autofitAllCmd = new AutofitAllColumnsAction(this, table);
       String AUTOAKEY = LocalizationUtil.getString("AUTOFIT_ALLCOLUMNS");
       FitMenuItem autofitAllMenuItem = new FitMenuItem(AUTOAKEY, autofitAllCmd, true);
       autofitAllMenuItem.setToolTipText(AUTOAKEY);
