@@ -65,21 +65,21 @@ class LockableListModel extends AbstractListModel {
     }
 
     /**
-     * toIndex is an offset from `from`, not a target index: moveItem(2, -1) moves item 2 to index
+     * offset counts from `from`; it is not a target index: moveItem(2, -1) moves item 2 to index
      * 1. Offset 0, a target at or past the end, and a target of -1 are refused and return false.
      */
-    public boolean moveItem(int from, int toIndex) {
+    public boolean moveItem(int from, int offset) {
        boolean ret = false;
-       if ((toIndex != 0) && (from + toIndex < getSize()) && (from + toIndex != -1)) {
-          elements.add(from + toIndex, elements.remove(from));
+       if ((offset != 0) && (from + offset < getSize()) && (from + offset != -1)) {
+          elements.add(from + offset, elements.remove(from));
           int start;
           int end;
           // The event range covers both positions, whichever way the item moved.
-          if (from <= from + toIndex) {
+          if (from <= from + offset) {
              start = from;
-             end = from + toIndex;
+             end = from + offset;
           } else {
-             start = from + toIndex;
+             start = from + offset;
              end = from;
           }
           fireContentsChanged(this, start, end);
